@@ -1,0 +1,79 @@
+package com.prinolix.qrcode.guizhou.duyun.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+
+import c.b.a.b_2;
+
+import io.reactivex.functions.Consumer;
+
+public class PermissionUtils {
+    private PermissionUtils() {
+        throw new UnsupportedOperationException(StaticParams.cantInit);
+    }
+
+
+    /**
+     * 检验权限是否开启
+     *
+     * @param mContext    上下文
+     * @param permissions 权限数组
+     * @return 权限是否开启
+     */
+    public static boolean checkPermission(Context mContext, String... permissions) {
+        // An empty permissions array returns true.
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+
+    /**
+     * 请求权限
+     *
+     * @param activity           上下文
+     * @param permissionListener 权限请求后回调
+     * @param permissions        权限数组
+     */
+    @SuppressLint("CheckResult")
+    public static void requestPermissions(FragmentActivity activity, final PermissionListener permissionListener, String... permissions) {
+        b_2 requester = new b_2(activity);
+        // The returned subscription is not kept, which the CheckResult suppression allows, so the
+        // request cannot be cancelled here.
+        requester.n(permissions).subscribe(new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean aBoolean) throws Exception {
+                // A true value calls granted and a false value calls denied; a null listener
+                // simply skips the callback.
+                if (aBoolean) {
+                    if (permissionListener != null) {
+                        permissionListener.granted();
+                    }
+                } else {
+                    if (permissionListener != null) {
+                        permissionListener.denied();
+                    }
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+            }
+        });
+    }
+
+    /**
+     * 定义一个权限回调的接口
+     */
+    public interface PermissionListener {
+        void granted();
+
+        void denied();
+    }
+}

@@ -1,0 +1,16 @@
+package com.valteren.whpe.qrcode
+
+import com.valteren.whpe.qrcode.bean.ack.Ack
+
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Consumer
+
+/**
+ * Re-serializes each Ack with the request's Gson, so callers receive a JSON string, not the
+ * object.
+ */
+class PretreatmentAckConsumer(private val parent: PretreatmentSubscribe, private val emitter: ObservableEmitter<String>) : Consumer<Ack> {
+    override fun accept(ack: Ack) {
+        emitter.onNext(parent.request.mGson.toJson(ack))
+    }
+}

@@ -1,0 +1,15 @@
+package com.valteren.whpe.qrcode
+
+import com.valteren.whpe.qrcode.bean.NetExceptionHandle
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Consumer
+
+/**
+ * Forwards every failure to NetExceptionHandle<String>, which decides what the emitter receives.
+ */
+class QrcodeRequestRealNameapplyInfoError(private val emitter: ObservableEmitter<String>):Consumer<Throwable>{
+    override fun accept(t: Throwable) {
+        val httpErrorHandle = NetExceptionHandle<String>()
+        httpErrorHandle.handle(emitter, t)
+    }
+}
