@@ -21,10 +21,10 @@ class QrcodeStatusQuery (val activity: ParentActivity , val callBack: QueryCallb
     fun queryCardStatus(cardCode : String?){
         val head = Head()
         head.appId =  "YOUR_APP_ID"
-        head.setAppVersion(activity.localVersionName)
+        head.appVersion = activity.localVersionName
         head.cityCode =  "02767150"
         head.uid =  activity.sharePreferenceLogin.uid
-        head.setToken(activity.sharePreferenceLogin.token)
+        head.token = activity.sharePreferenceLogin.token
 
         // The request carries the parameter version currently held by CommonUtils, read at call
         // time.

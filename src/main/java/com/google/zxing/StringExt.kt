@@ -33,7 +33,7 @@ fun String.subByte(startByte: Int, endByte: Int): String {
     if (length % 2 != 0) {
         throw IllegalArgumentException("only support even length")
     }
-    if (startByte > toByteArray().size) {
+    if (startByte > toByteArray().size / 2) {
         throw IllegalArgumentException("startByte out of range")
     }
     // Once endByte reaches half the byte count, the rest of the string from startByte is returned.

@@ -13,16 +13,16 @@ class Request : Base() {
     fun generateSign(thePriKey: String?): String {
         // The signed string is built as "data=...&head=..." in that order from the serialized
         // JSON, so changing field order, key names or the serializer changes the signature.
-        val preStr = "data=" + getMGson().toJson(data) + "&head=" + getMGson().toJson(head)
-        // A null, empty or whitespace-only key falls back to getPriKey().
-        val priKey: String = if (thePriKey.isNullOrBlank()) getPriKey() else thePriKey
+        val preStr = "data=" + mGson.toJson(data) + "&head=" + mGson.toJson(head)
+        // A null, empty or whitespace-only key falls back to priKey.
+        val priKey: String = if (thePriKey.isNullOrBlank()) this.priKey else thePriKey
         return RSASecurityServerUtil.sign(preStr, priKey)
     }
 
     fun generateSign1(fileName: String): String {
         // Only the file name is signed here; head and data are left out.
         val preStr = "fileName=" + fileName
-        val priKey: String = getPriKey()
+        val priKey: String = this.priKey
         return RSASecurityServerUtil.sign(preStr, priKey)
     }
 
@@ -30,7 +30,7 @@ class Request : Base() {
      * The encode argument is never used; the charset is always UTF-8.
      */
     fun sign(content: String, encode: String): String? {
-        return RSACLS.sign(content, getPriKey(), "UTF-8")
+        return RSACLS.sign(content, priKey, "UTF-8")
     }
 
     companion object {
@@ -47,7 +47,7 @@ class Request : Base() {
             val head =
                 "{\"cmdType\":\"queryOrder\",\"cityCode\":\"57\",\"merchantName\":\"MTDP\",\"currentTime\":\"20181016190300\"}"
             val preStr = "data=$json&head=$head"
-            RSASecurityServerUtil.sign(preStr, Request().getPriKey())
+            RSASecurityServerUtil.sign(preStr, Request().priKey)
         }
     }
 

@@ -1,0 +1,5 @@
+package com.valteren.whpe.qrcode.bean.request
+
+class LoadQrParamConfigRequestBody {
+    var requestNo = ""
+}
