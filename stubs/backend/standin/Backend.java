@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class Backend {
@@ -34,10 +34,12 @@ public class Backend {
         JsonObject handle(Req req);
     }
 
-    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     /** phone -> token and token -> phone of the logged-in users. */
-    public final Map<String, String> tokens = new HashMap<>();
-    public final Map<String, String> phones = new HashMap<>();
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    public final Map<String, String> phones = new ConcurrentHashMap<>();
+    /** phone -> the SMS code last sent to it (Session). */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** The data file beside this class: news, city parameters. */
     public final JsonObject data;
     private HttpServer server;
@@ -49,6 +51,10 @@ public class Backend {
             throw new IllegalStateException(e);
         }
         // Each area registers its cmdTypes here.
+        new Session(this);
+        new News(this);
+        new CardReview(this);
+        new Purse(this);
     }
 
     public void on(String cmdType, Handler handler) {

@@ -16,7 +16,6 @@ class FoodMealDetailBody
 class FoodMealListBody
 class FoodOrderListBody
 class GenerateTicketOrderInfoRequestBody
-class LoginRequestBody
 class NewCardRefundBody
 class NewCardRequestBody
 class NewsTitleRequstBody

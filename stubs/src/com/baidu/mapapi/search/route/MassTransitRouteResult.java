@@ -1,0 +1,5 @@
+// Stand-in for Baidu's MassTransitRouteResult: a type only; the route stand-in never answers with it.
+package com.baidu.mapapi.search.route;
+
+public class MassTransitRouteResult {
+}
