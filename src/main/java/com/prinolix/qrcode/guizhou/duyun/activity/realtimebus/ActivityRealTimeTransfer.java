@@ -157,6 +157,7 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
                 requestPermissions(permissions.toArray(new String[permissions.size()]), SDK_PERMISSION_REQUEST);
             }else{
                 hasLocatePermission = true;
+                locationService.start();
             }
         }else {
             showAlertDialog("请打开位置信息", new View.OnClickListener() {
@@ -198,9 +199,11 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
             double lati = data.getDoubleExtra("lati", 0);
             double longi = data.getDoubleExtra("longi", 0);
             // A latitude of 0 is the default for a missing extra, so it means no coordinate was
-            // sent; the previous inputCurrent is then kept even though the text changed.
+            // sent; the typed text is then used instead of the previous point.
             if (lati != 0) {
                 inputCurrent = new LatLng(lati, longi);
+            } else {
+                inputCurrent = null;
             }
             // A query runs only when the other end has either a coordinate or non-empty text, so
             // picking the first point alone does not show the "please enter" toast.
@@ -214,6 +217,8 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
             double longi = data.getDoubleExtra("longi", 0);
             if (lati != 0) {
                 inputTarget = new LatLng(lati, longi);
+            } else {
+                inputTarget = null;
             }
             if (inputCurrent != null || !TextUtils.isEmpty(et_curent_position.getText().toString().trim())) {
                 queryPlan();
@@ -330,6 +335,8 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
         // mSearch is created in setActivityLayout, so it is non-null here whenever layout setup
         // has run.
         mSearch.destroy();
+        locationService.unregisterListener(mListener);
+        locationService.stop();
     }
 
     @Override
@@ -338,7 +345,7 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == SDK_PERMISSION_REQUEST) {
             //表示有该权限，可进行定位
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 locationService.start();
             } else {
                 //如果没有对权限进行授权
