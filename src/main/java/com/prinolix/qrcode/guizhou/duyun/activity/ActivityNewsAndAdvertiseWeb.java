@@ -1,5 +1,6 @@
 package com.prinolix.qrcode.guizhou.duyun.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -170,7 +171,7 @@ public class ActivityNewsAndAdvertiseWeb extends NormalTitleActivity {
                                 public void denied() {
                                     showExceptionAlertDialogForPermission("请在设置-应用-都匀行-权限中开启读写以及定位权限，以正常使用app功能");
                                 }
-                            });
+                            }, Manifest.permission.ACCESS_FINE_LOCATION);
                 }
             }
 

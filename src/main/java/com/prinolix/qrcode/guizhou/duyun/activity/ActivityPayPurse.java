@@ -336,7 +336,7 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         btn_submit_flag = false;
         // This assumes a non-null Intent carrying a "pay_result" extra. A null Intent or a missing
         // extra throws here, after the refresh and the flag reset have already run.
-        String str = data.getExtras().getString("pay_result");
+        String str = data != null && data.getExtras() != null ? data.getExtras().getString("pay_result", "") : "";
         if (str.equalsIgnoreCase("success")) {
             ToastUtils.showToast(this, "支付成功！");
             // Only a successful payment closes the page. Fail and cancel leave it open for another

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.prinolix.qrcode.guizhou.duyun.activity.ActivityLogin;
-import com.prinolix.qrcode.guizhou.duyun.activity.ActivityNewsWeb;
+import com.prinolix.qrcode.guizhou.duyun.activity.ActivityTitleWeb;
 import com.prinolix.qrcode.guizhou.duyun.activity.cardcheck.ActivityCardCheck;
 import com.prinolix.qrcode.guizhou.duyun.activity.cardcheck.ActivityCareful;
 
@@ -45,8 +45,8 @@ public class IntentUtils {
     public static void toPrivacyTerms(Context context) {
         // 用户隐私协议链接
         String webUrlTerms = "http://terms-server.example:8080/AppServerManage/toSecretPage.do?appId=YOUR_APP_ID";
-        // The "webtitle" and "weburl" extra keys must match what ActivityNewsWeb reads.
-        context.startActivity(new Intent(context, ActivityNewsWeb.class)
+        // The "webtitle" and "weburl" extra keys must match what ActivityTitleWeb reads.
+        context.startActivity(new Intent(context, ActivityTitleWeb.class)
                 .putExtra("webtitle", "用户隐私政策")
                 .putExtra("weburl", webUrlTerms));
     }
@@ -55,7 +55,7 @@ public class IntentUtils {
     public static void toUserTerms(Context context) {
         // 用户协议链接
         String webUrlTerms = "http://terms-server.example:8080/AppServerManage/toRegisterPage.do?appId=YOUR_APP_ID";
-        context.startActivity(new Intent(context, ActivityNewsWeb.class)
+        context.startActivity(new Intent(context, ActivityTitleWeb.class)
                 .putExtra("webtitle", "用户协议")
                 .putExtra("weburl", webUrlTerms));
     }

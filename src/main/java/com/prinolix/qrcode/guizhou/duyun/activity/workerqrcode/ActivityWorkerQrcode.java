@@ -210,8 +210,8 @@ public class ActivityWorkerQrcode extends BackgroundTitleActivity implements Ini
         if (qrcodeStatusBean.getQrCardStatus().equals("3")) {
             dissmissProgress();
             Bundle bundle = new Bundle();
-            bundle.putString("intent_qrcardcode", "02767150QR10");
-            transAty(ActivityYouthQrcodeCardRegister.class, bundle);
+            bundle.putString("intent_qrcardcode", "02767150QR05");
+            transAty(ActivityWorkerQrcodeCardRegister.class, bundle);
             finish();
         } else if (qrcodeStatusBean.getQrCardStatus().equals("2")) {
             // Trade types other than "01" in status 2 leave the progress shown and no view set.

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prinolix.qrcode.guizhou.duyun.R;
-import com.prinolix.qrcode.guizhou.duyun.view.adapter.holder.NewsRlHolder;
+import com.prinolix.qrcode.guizhou.duyun.view.adapter.holder.TrueNewsRlHolder;
 
-public class FakeNewsRlAdapter extends RecyclerView.Adapter<NewsRlHolder> {
+public class FakeNewsRlAdapter extends RecyclerView.Adapter<TrueNewsRlHolder> {
 
 
 
@@ -40,14 +40,14 @@ public class FakeNewsRlAdapter extends RecyclerView.Adapter<NewsRlHolder> {
      * Set this before rows are created. The listener is captured when a holder is built, so
      * holders made earlier keep the old one.
      */
-    public void setItemClickListener(NewsRlHolder.MyItemClickListener listener) {
+    public void setItemClickListener(TrueNewsRlHolder.MyItemClickListener listener) {
         this.mItemClickListener = listener;
     }
 
-    private NewsRlHolder.MyItemClickListener mItemClickListener;
+    private TrueNewsRlHolder.MyItemClickListener mItemClickListener;
 
     @Override
-    public void onBindViewHolder(NewsRlHolder holder, int position) {
+    public void onBindViewHolder(TrueNewsRlHolder holder, int position) {
         holder.tv_maintitle.setText(maintitles[position]);
         holder.tv_time.setText(times[position]);
         // Applies the icon as a background, not as the image source.
@@ -55,9 +55,9 @@ public class FakeNewsRlAdapter extends RecyclerView.Adapter<NewsRlHolder> {
     }
 
     @Override
-    public NewsRlHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TrueNewsRlHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frg_home_news, parent, false);
-        NewsRlHolder holder = new NewsRlHolder(view, mItemClickListener);
+        TrueNewsRlHolder holder = new TrueNewsRlHolder(view, mItemClickListener);
         return holder;
     }
 }

@@ -1,0 +1,85 @@
+package com.prinolix.qrcode.guizhou.duyun.net.action;
+
+import android.app.Activity;
+
+import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
+import com.valteren.whpe.qrcode.bean.request.QrcodeStatusQueryRequestBody;
+import com.prinolix.qrcode.guizhou.duyun.R;
+import com.prinolix.qrcode.guizhou.duyun.net.JsonComomUtils;
+import com.prinolix.qrcode.guizhou.duyun.net.getbean.LoadQrcodeParamBean;
+import com.prinolix.qrcode.guizhou.duyun.parent.ParentActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+/**查询公交二维码用户信息（余额、卡号、状态）*/
+public class QueryQrUserInfoAction {
+    public Inter_queryqruserinfo inter;
+    public Activity activity;
+
+    private LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
+
+    public interface Inter_queryqruserinfo {
+        void onQueryqruserinfoSucces(ArrayList<String> loadInfo);
+        void onQueryqruserinfoFaild(String errMsg);
+    }
+
+    public QueryQrUserInfoAction(Activity mactivity, Inter_queryqruserinfo inter_queryqruserinfo) {
+        this.inter = inter_queryqruserinfo;
+        this.activity = mactivity;
+        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
+    }
+
+    public void sendAction(final String phoneNum, final String qrPayType) {
+        final Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) this.activity).getLocalVersionName());
+        head.setCityCode("02767150");
+        head.setUid(((ParentActivity) this.activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) this.activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
+
+        final QrcodeStatusQueryRequestBody body = new QrcodeStatusQueryRequestBody();
+        // The library body has no fields yet: the server knows the user by the head token.
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/")
+                        .queryCardInfo(head, body)
+                        .subscribe(new Observer<String>() {
+                            @Override
+                            public void onSubscribe(Disposable d) {
+                            }
+
+                            @Override
+                            public void onNext(final String getinfo) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        inter.onQueryqruserinfoSucces(JsonComomUtils.parseJson(getinfo));
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        inter.onQueryqruserinfoFaild(activity.getString(R.string.app_notnet));
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onComplete() {
+                            }
+                        });
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,63 @@
+package com.prinolix.qrcode.guizhou.duyun.activity;
+
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.prinolix.qrcode.guizhou.duyun.AppTest;
+import com.prinolix.qrcode.guizhou.duyun.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Purse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CloudRechargeCardTest extends AppTest {
+
+    private static String text(PopupWindow pop, int id) {
+        return ((TextView) pop.getContentView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCardIsRechargedUpToTheOrder() {
+        loginAs("13940000001");
+        final ActivityCloudRechargeCard a = Robolectric.buildActivity(ActivityCloudRechargeCard.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_card_no)).setText("31040000123456");
+        ((EditText) a.findViewById(R.id.et_name)).setText("李小明");
+        ((EditText) a.findViewById(R.id.et_id_no)).setText("520101200001011234");
+        PayqrScreens.tap((GridView) a.findViewById(R.id.gvmoney), 1);
+        a.findViewById(R.id.btn_submit).performClick();
+        PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+        assertEquals("李*明", text(pop, R.id.tv_name));
+        assertEquals("520101********1234", text(pop, R.id.tv_id_no));
+        assertEquals("50.00元", text(pop, R.id.tv_charge_money));
+        pop.getContentView().findViewById(R.id.btnPos).performClick();
+        waitUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Purse.Order o = Purse.of(backend).orders.get(Purse.of(backend).orders.size() - 1);
+        assertEquals("31040000123456", o.cardNo);
+        assertEquals(5000, o.amount);
+        assertEquals("13940000001", o.phone);
+        PayqrScreens.answerPay(a);
+        assertEquals(a.getString(R.string.app_payfaild), PayqrScreens.alert());
+    }
+
+    @Test
+    public void anEmptyFieldOrNoAmountIsRefused() {
+        loginAs("13940000002");
+        ActivityCloudRechargeCard a = Robolectric.buildActivity(ActivityCloudRechargeCard.class).setup().get();
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals(a.getString(R.string.app_pleaseinputallinfo), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_card_no)).setText("31040000123456");
+        ((EditText) a.findViewById(R.id.et_name)).setText("李小明");
+        ((EditText) a.findViewById(R.id.et_id_no)).setText("520101200001011234");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals(a.getString(R.string.paypurse_noselect_money_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getLatestPopupWindow());
+    }
+}
