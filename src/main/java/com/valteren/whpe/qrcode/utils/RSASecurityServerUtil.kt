@@ -20,7 +20,6 @@ object RSASecurityServerUtil {
             signature.update(content.toByteArray(Charsets.UTF_8))
             Base64.encodeToString(signature.sign(), Base64.NO_WRAP)
         } catch (e: Exception) {
-            e.printStackTrace()
             ""
         }
     }
