@@ -20,8 +20,6 @@ class NewCardRefundBody
 class NewCardRequestBody
 class NewsTitleRequstBody
 class PlatfromUserSyncRequestBody
-class PullQrcodeRequestBody
-class QrcodeStatusQueryRequestBody
 class QueryBindingCodeRequestBody
 class QueryBusLinePageRequestBody
 class QueryCardCarefulRequestBody

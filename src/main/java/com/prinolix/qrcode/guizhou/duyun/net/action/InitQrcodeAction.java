@@ -43,7 +43,8 @@ public class InitQrcodeAction {
         head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
 
         final PullQrcodeRequestBody body = new PullQrcodeRequestBody();
-        // The library body has no fields yet: the server knows the user by the head token.
+        body.setPhoneNum(phoneNum);
+        body.setQrPayType(qrPayType);
 
         new Thread(new Runnable() {
             @Override

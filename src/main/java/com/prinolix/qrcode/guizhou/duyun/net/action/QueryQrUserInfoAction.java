@@ -43,7 +43,8 @@ public class QueryQrUserInfoAction {
         head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
 
         final QrcodeStatusQueryRequestBody body = new QrcodeStatusQueryRequestBody();
-        // The library body has no fields yet: the server knows the user by the head token.
+        body.setPhoneNum(phoneNum);
+        body.setQrPayType(qrPayType);
 
         new Thread(new Runnable() {
             @Override

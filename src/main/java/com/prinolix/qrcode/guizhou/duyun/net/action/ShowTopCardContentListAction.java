@@ -2,71 +2,27 @@ package com.prinolix.qrcode.guizhou.duyun.net.action;
 
 import android.app.Activity;
 
-import com.valteren.whpe.qrcode.QrcodeRequest;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody;
-import com.valteren.whpe.qrcode.bean.request.Head;
-import com.valteren.whpe.qrcode.bean.request.QueryNewsListRequestBody;
-import com.prinolix.qrcode.guizhou.duyun.R;
-import com.prinolix.qrcode.guizhou.duyun.net.JsonComomUtils;
-import com.prinolix.qrcode.guizhou.duyun.net.getbean.LoadQrcodeParamBean;
-import com.prinolix.qrcode.guizhou.duyun.parent.ParentActivity;
 
-import io.reactivex.Observer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
-
-/**首页顶部卡片（showNewsContentList，spaceId 1）。Runs logged out and before the parameters exist, so nothing here may be null.*/
-public class ShowTopCardContentListAction {
-    public ShowTopCardContentListAction.Inter_ShowCardContentList inter;
-    public Activity activity;
-    private LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
+/**首页顶部卡片（showNewsContentList，spaceId 1）: the news list request, answered through its own interface.*/
+public class ShowTopCardContentListAction extends ShowNewsContentListAction {
 
     public interface Inter_ShowCardContentList {
         void onShowCardContentListSucces(QueryNewsListAckBody body);
         void onShowCardContentListFaild(String msg);
     }
 
-    public ShowTopCardContentListAction(Activity activity, ShowTopCardContentListAction.Inter_ShowCardContentList inter) {
-        this.inter = inter;
-        this.activity = activity;
-        loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
-    }
+    public ShowTopCardContentListAction(Activity activity, final ShowTopCardContentListAction.Inter_ShowCardContentList inter) {
+        super(activity, new Inter_ShowNewsContentList() {
+            @Override
+            public void onShowNewsContentListSucces(QueryNewsListAckBody body) {
+                inter.onShowCardContentListSucces(body);
+            }
 
-    public void sendAction(String pageChoose, String phoneNum, String spaceId) {
-        Head head = new Head();
-        head.setAppId("YOUR_APP_ID");
-        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
-        head.setCityCode("02767150");
-        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
-        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
-        head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
-
-        QueryNewsListRequestBody body = new QueryNewsListRequestBody();
-        body.setPageChoose(pageChoose);
-        body.setPhoneNum(phoneNum);
-        body.setSpaceId(spaceId);
-        QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/").queryNewsList(head, body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<QueryNewsListAckBody>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
-
-                    @Override
-                    public void onNext(QueryNewsListAckBody ack) {
-                        inter.onShowCardContentListSucces(ack);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        inter.onShowCardContentListFaild(activity.getString(R.string.app_notnet));
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+            @Override
+            public void onShowNewsContentListFaild(String msg) {
+                inter.onShowCardContentListFaild(msg);
+            }
+        });
     }
 }
