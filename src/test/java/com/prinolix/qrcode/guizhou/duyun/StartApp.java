@@ -78,8 +78,7 @@ public class StartApp extends AppTest {
             System.out.println(pad + (v.isClickable() ? "(button) " : "") + ((TextView) v).getText());
         } else if (v instanceof ImageView && v.getContentDescription() != null) {
             depth++;
-            System.out.println(pad + (v.getParent() instanceof ViewPager ? "(card) " : "(tab) ") + v.getContentDescription()
-                    + (id.isEmpty() ? "" : "  [" + id + "]"));
+            System.out.println(pad + "(card) " + v.getContentDescription());
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
