@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinolix.qrcode.guizhou.duyun.R;
+import com.prinolix.qrcode.guizhou.duyun.activity.ActivityQrcode;
 import com.prinolix.qrcode.guizhou.duyun.bigtools.ToastUtils;
 import com.prinolix.qrcode.guizhou.duyun.data.SharePreferenceLogin;
 import com.prinolix.qrcode.guizhou.duyun.data.SharePreferenceParam;
@@ -166,8 +167,7 @@ public abstract class ParentActivity extends FragmentActivity {
 
     /** Code "02" (no QR card yet): open the QR card screen. */
     protected void toQrcodeActivity(ArrayList<String> resp) {
-        // By name: the QR screen belongs to another part of the app.
-        startActivity(new Intent().setClassName(this, getPackageName() + ".activity.ActivityQrcode"));
+        transAty(ActivityQrcode.class);
         finish();
     }
 
