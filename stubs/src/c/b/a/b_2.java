@@ -22,7 +22,7 @@ public class b_2 {
     /** Emits true when every permission is granted, false otherwise; an error for none. */
     public Observable<Boolean> n(final String... permissions) {
         if (permissions == null || permissions.length == 0) {
-            return Observable.error(new IllegalArgumentException("requires at least one input permission"));
+            return Observable.error(new IllegalArgumentException("b_2.n: no permission named to ask for"));
         }
         boolean all = true;
         for (String p : permissions) {

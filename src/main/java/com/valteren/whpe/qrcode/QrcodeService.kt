@@ -66,10 +66,10 @@ interface QrcodeService {
 
     /** 打开/关闭学生卡人脸 */
     @POST("com/prinolix/faceCardInfo")
-    fun faceCardInfo(@Body jsonObject: JsonObject): Observable<Ack>
+    fun faceinfoChange(@Body jsonObject: JsonObject): Observable<Ack>
 
     @POST("com/prinolix/faceCardInfo")
-    fun faceinfoChange(@Body jsonObject: JsonObject): Observable<Ack>
+    fun faceCardInfo(@Body jsonObject: JsonObject): Observable<Ack>
 
     /** 申请退款 */
     @POST("com/prinolix/refund/createRefundOrder")

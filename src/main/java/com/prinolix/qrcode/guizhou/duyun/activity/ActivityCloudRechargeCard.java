@@ -52,7 +52,9 @@ public class ActivityCloudRechargeCard extends BackgroundTitleActivity implement
     private Handler aliHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            showExceptionAlertDialog(getString(R.string.app_payhandle));
+            String status = String.valueOf(msg.obj);
+            showExceptionAlertDialog(getString(status.contains("resultStatus=9000") ? R.string.app_paysuccess
+                    : status.contains("resultStatus=6001") ? R.string.app_payfaild : R.string.app_payhandle));
         }
     };
 

@@ -334,8 +334,7 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         //处理银联充值返回
         requestQrUserInfo();
         btn_submit_flag = false;
-        // This assumes a non-null Intent carrying a "pay_result" extra. A null Intent or a missing
-        // extra throws here, after the refresh and the flag reset have already run.
+        // A null Intent or a missing "pay_result" extra counts as no answer: no toast, and the page stays.
         String str = data != null && data.getExtras() != null ? data.getExtras().getString("pay_result", "") : "";
         if (str.equalsIgnoreCase("success")) {
             ToastUtils.showToast(this, "支付成功！");

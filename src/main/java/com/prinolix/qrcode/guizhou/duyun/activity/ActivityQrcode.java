@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.prinolix.qrcode.guizhou.duyun.R;
@@ -50,6 +51,12 @@ public class ActivityQrcode extends BackgroundTitleActivity implements QueryQrUs
         super.onCreateInitView();
         setTitle(getString(R.string.qrcode_title));
         setMyTitleColor(R.color.transparency);
+        findViewById(R.id.tv_qrcode_mypurse).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                transAty(ActivityMypurse.class);
+            }
+        });
     }
 
     @Override

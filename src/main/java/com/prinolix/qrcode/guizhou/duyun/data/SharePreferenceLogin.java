@@ -46,8 +46,4 @@ public class SharePreferenceLogin {
     public void setToken(String token) {
         sp.edit().putString("token", token).apply();
     }
-
-    public void clear() {
-        sp.edit().clear().apply();
-    }
 }

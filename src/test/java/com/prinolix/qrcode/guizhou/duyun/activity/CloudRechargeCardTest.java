@@ -2,11 +2,13 @@ package com.prinolix.qrcode.guizhou.duyun.activity;
 
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prinolix.qrcode.guizhou.duyun.AppTest;
 import com.prinolix.qrcode.guizhou.duyun.R;
+import com.prinolix.qrcode.guizhou.duyun.bigtools.PayUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,6 +47,28 @@ public class CloudRechargeCardTest extends AppTest {
         assertEquals("13940000001", o.phone);
         PayqrScreens.answerPay(a);
         assertEquals(a.getString(R.string.app_payfaild), PayqrScreens.alert());
+    }
+
+    @Test
+    public void theAlipayAnswerIsShownAsFailedOrPaid() {
+        loginAs("13940000003");
+        final ActivityCloudRechargeCard a = Robolectric.buildActivity(ActivityCloudRechargeCard.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_card_no)).setText("31040000123456");
+        ((EditText) a.findViewById(R.id.et_name)).setText("李小明");
+        ((EditText) a.findViewById(R.id.et_id_no)).setText("520101200001011234");
+        PayqrScreens.tap((GridView) a.findViewById(R.id.gvmoney), 0);
+        PayqrScreens.tap((ListView) a.findViewById(R.id.lv_paytype), 1); // 支付宝支付
+        try {
+            for (boolean paid : new boolean[]{false, true}) {
+                PayUtils.setAnswerPaid(paid);
+                a.findViewById(R.id.btn_submit).performClick();
+                shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btnPos).performClick();
+                String want = a.getString(paid ? R.string.app_paysuccess : R.string.app_payfaild);
+                waitUntil(() -> want.equals(PayqrScreens.alert()));
+            }
+        } finally {
+            PayUtils.setAnswerPaid(false);
+        }
     }
 
     @Test

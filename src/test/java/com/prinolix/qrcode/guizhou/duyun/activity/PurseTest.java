@@ -51,7 +51,9 @@ public class PurseTest extends AppTest {
     public void thePurseShowsTheBalance() {
         loginAs("13900000001");
         purse().give("13900000001", Purse.BUS, 1234);
-        final ActivityMypurse a = Robolectric.buildActivity(ActivityMypurse.class).setup().get();
+        ActivityQrcode qr = Robolectric.buildActivity(ActivityQrcode.class).setup().get();
+        qr.findViewById(R.id.tv_qrcode_mypurse).performClick();
+        final ActivityMypurse a = Robolectric.buildActivity(ActivityMypurse.class, shadowOf(qr).getNextStartedActivity()).setup().get();
         waitUntil(() -> balanceOf(a).equals("12.34"));
     }
 

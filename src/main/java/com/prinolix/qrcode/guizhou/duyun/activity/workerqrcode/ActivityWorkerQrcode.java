@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import app.qrcode.cardstatus.QrcodeStatusQuery;
 
 import com.prinolix.qrcode.guizhou.duyun.R;
-import com.prinolix.qrcode.guizhou.duyun.activity.youthqrcode.ActivityYouthQrcodeCardRegister;
 import com.prinolix.qrcode.guizhou.duyun.bigtools.BigUtils;
 import com.prinolix.qrcode.guizhou.duyun.fragment.workerqrcode.FrgWorkerQrcodeException;
 import com.prinolix.qrcode.guizhou.duyun.fragment.workerqrcode.FrgWorkerQrcodeNotOpen;

@@ -39,8 +39,8 @@ public class LoginAction {
         head.setCityCode("02767150");
         head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
         head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
-        // Empty before the parameters are first loaded.
-        head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
+        // Empty before the parameters are first loaded (no city config yet).
+        head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig() == null ? "" : loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
 
         final LoginRequestBody body = new LoginRequestBody();
         body.setPhoneNum(phoneNum);

@@ -40,7 +40,8 @@ public class QueryNewsContentAction {
         head.setCityCode("02767150");
         head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
         head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
-        head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
+        // Empty before the parameters are first loaded (no city config yet).
+        head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig() == null ? "" : loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
 
         QueryNewsContentRequestBody body = new QueryNewsContentRequestBody();
         body.setContentId(contentId);

@@ -1,49 +1,48 @@
 package com.prinolix.qrcode.guizhou.duyun.net.getbean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 城市二维码参数（cityParamConfig 的 data）。Getters never return null.
+ * 城市二维码参数（cityParamConfig 的 data）。
  */
 public class LoadQrcodeParamBean {
     private boolean duyunFlag;
-    private CityQrParamConfigBean cityQrParamConfig = new CityQrParamConfigBean();
+    private CityQrParamConfigBean cityQrParamConfig;
 
     public boolean isDuyunFlag() {
         return duyunFlag;
     }
 
     public CityQrParamConfigBean getCityQrParamConfig() {
-        return cityQrParamConfig == null ? new CityQrParamConfigBean() : cityQrParamConfig;
+        return cityQrParamConfig;
     }
 
     public static class CityQrParamConfigBean {
-        private String paramVersion = "";
-        private String qrPayType = "";
-        private List<PayWayBean> payWay = new ArrayList<>();
-        private String rechargeAmount = "";
-        private String cardAmount = "";
+        private String paramVersion;
+        private String qrPayType;
+        private List<PayWayBean> payWay;
+        private String rechargeAmount;
+        private String cardAmount;
         private int allowLowestAmt;
 
         public String getParamVersion() {
-            return paramVersion == null ? "" : paramVersion;
+            return paramVersion;
         }
 
         public String getQrPayType() {
-            return qrPayType == null ? "" : qrPayType;
+            return qrPayType;
         }
 
         public List<PayWayBean> getPayWay() {
-            return payWay == null ? new ArrayList<PayWayBean>() : payWay;
+            return payWay;
         }
 
         public String getRechargeAmount() {
-            return rechargeAmount == null ? "" : rechargeAmount;
+            return rechargeAmount;
         }
 
         public String getCardAmount() {
-            return cardAmount == null ? "" : cardAmount;
+            return cardAmount;
         }
 
         public int getAllowLowestAmt() {
@@ -51,12 +50,12 @@ public class LoadQrcodeParamBean {
         }
 
         public static class PayWayBean {
-            private String payWayType = "";
-            private String payWayCode = "";
-            private String payWayName = "";
+            private String payWayType;
+            private String payWayCode;
+            private String payWayName;
 
             public String getPayWayType() {
-                return payWayType == null ? "" : payWayType;
+                return payWayType;
             }
 
             public String getPayWayCode() {
