@@ -352,9 +352,8 @@ public class QrcodeRequest private constructor(
         jsonObject.addProperty("head", mGson.toJson(request.head))
         jsonObject.addProperty("data", mGson.toJson(request.data))
         jsonObject.addProperty("sign", request.sign)
-        // The full signed payload, sign included, is printed to standard output on every call,
-        // independent of netlog_flag.
-        println("--> request = " + mGson.toJson(jsonObject))
+        // The full signed payload, sign included, is printed only with netlog_flag.
+        if (netlog_flag) println("--> request = " + mGson.toJson(jsonObject))
 
         return Observable.create(ApplySupplementOnSubscribe(this, jsonObject))
     }
@@ -2332,8 +2331,8 @@ public class QrcodeRequest private constructor(
         json.addProperty("data", mGson.toJson(request.data))
         json.addProperty("sign", request.sign)
 
-        // This prints the full signed request to standard output, regardless of netlog_flag.
-        println("--> request = ${mGson.toJson(json)}")
+        // This prints the full signed request to standard output only with netlog_flag.
+        if (netlog_flag) println("--> request = ${mGson.toJson(json)}")
 
         return Observable.create(QuerySupplementListOnSubscribe(this, json))
     }
@@ -2725,7 +2724,7 @@ public class QrcodeRequest private constructor(
             addProperty("data", mGson.toJson(request.data))
             addProperty("sign", request.sign)
         }
-        println("--> request = ${mGson.toJson(requestJson)}")
+        if (netlog_flag) println("--> request = ${mGson.toJson(requestJson)}")
         return Observable.create(supplementResultConfirmOnSubscribe(this, requestJson))
     }
 

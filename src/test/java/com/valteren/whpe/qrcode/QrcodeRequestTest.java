@@ -8,11 +8,16 @@ import com.google.gson.JsonParser;
 import com.valteren.whpe.qrcode.bean.ack.Ack;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody2;
 import com.valteren.whpe.qrcode.bean.request.ApplyQrcodeV2RequestBody;
+import com.valteren.whpe.qrcode.bean.request.ApplySupplementRequestBody;
 import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.QueryNewsListRequestBody;
+import com.valteren.whpe.qrcode.bean.request.QuerySupplementListRequestBody;
 import com.valteren.whpe.qrcode.bean.request.ShowTicketBody;
+import com.valteren.whpe.qrcode.bean.request.SupplementResultConfirmRequestBody;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.security.KeyPair;
@@ -129,6 +134,22 @@ public class QrcodeRequestTest {
         assertEquals("S1", body.getContentList().get(0).getSpaceId());
         JsonObject env = envelope("/AppServer/com/prinolix/newsContent");
         assertEquals("queryNewsListByPage", parse(env, "head").get("cmdType").getAsString());
+    }
+
+    @Test
+    public void signedRequestsAreNotPrintedWithoutNetLog() {
+        QrcodeRequest request = QrcodeRequest.Companion.getInstance(url());
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            request.applySupplement(new Head(), new ApplySupplementRequestBody());
+            request.querySupplementList(new Head(), new QuerySupplementListRequestBody());
+            request.supplementResultConfirm(new Head(), new SupplementResultConfirmRequestBody());
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("", printed.toString());
     }
 
     private static NetException failure(Observable<String> call) {

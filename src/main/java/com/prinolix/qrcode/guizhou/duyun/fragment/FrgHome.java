@@ -340,10 +340,10 @@ public class FrgHome extends Fragment implements View.OnClickListener,  ShowNews
     public void onShowNewsContentListSucces(QueryNewsListAckBody queryActorActiveAckBody) {
         // The list is cleared and refilled in place, not replaced. The adapter and the item click
         // handler both hold this same instance, so positions in the click handler stay aligned
-        // with what is shown.
+        // with what is shown. An answer without a content list leaves the list empty.
         trueNewsBeans.clear();
         ArrayList<QueryNewsListItem> contentList = queryActorActiveAckBody.getContentList();
-        for (int i = 0; i < contentList.size(); i++) {
+        for (int i = 0; contentList != null && i < contentList.size(); i++) {
             TrueNewsBean bean = new TrueNewsBean();
             bean.setContentid(contentList.get(i).getContentId());
             bean.setTitle(contentList.get(i).getContentName());

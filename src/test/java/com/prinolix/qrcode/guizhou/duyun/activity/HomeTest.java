@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.prinolix.qrcode.guizhou.duyun.AppTest;
 import com.prinolix.qrcode.guizhou.duyun.R;
@@ -34,8 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import standin.Backend;
+import standin.News;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,10 +129,11 @@ public class HomeTest extends AppTest {
         extra.addProperty("contentDesc", "");
         extra.addProperty("contentImage", "");
         backend.data.getAsJsonArray("news").add(extra);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.srl_refresh));
         try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.srl_refresh))).onRefresh();
+            refresh.onRefresh();
             waitUntil(() -> newsCount(main) == 4);
         } finally {
             backend.data.getAsJsonArray("news").remove(extra);
@@ -139,6 +146,22 @@ public class HomeTest extends AppTest {
         assertEquals(ActivityNewsAndAdvertiseWeb.class.getName(), intent.getComponent().getClassName());
         assertEquals("201", intent.getStringExtra("contentid"));
         assertEquals("新闻", intent.getStringExtra("title"));
+
+        // An answer without a content list empties the news, and nothing is thrown.
+        JsonObject noList = new JsonObject();
+        noList.add("contentList", JsonNull.INSTANCE);
+        backend.on("showNewsContentList", req -> Backend.ok(noList));
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            refresh.onRefresh();
+            waitUntil(() -> newsCount(main) == 0);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+            new News(backend);
+        }
+        assertEquals(new ArrayList<Throwable>(), thrown);
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.prinolix.qrcode.guizhou.duyun.activity;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.prinolix.qrcode.guizhou.duyun.AppTest;
 import com.prinolix.qrcode.guizhou.duyun.R;
 import com.prinolix.qrcode.guizhou.duyun.bigtools.PayUtils;
+import com.prinolix.qrcode.guizhou.duyun.data.SharePreferenceParam;
 import com.prinolix.qrcode.guizhou.duyun.net.JsonComomUtils;
 import com.prinolix.qrcode.guizhou.duyun.net.action.ConsumeRecordNewAction;
 import com.prinolix.qrcode.guizhou.duyun.net.action.QueryQrcodeConsumeAction;
@@ -96,6 +100,21 @@ public class PurseTest extends AppTest {
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals(a.getString(R.string.paypurse_noselect_money_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(orders, purse().orders.size());
+    }
+
+    @Test
+    public void theCardAmountsOfTheConfigShowTheirBonus() {
+        loginAs("13900000007");
+        purse().give("13900000007", Purse.BUS, 0);
+        JsonObject param = JsonParser.parseString(backend.data.get("cityParam").toString()).getAsJsonObject();
+        param.getAsJsonObject("cityQrParamConfig").remove("rechargeAmount");
+        new SharePreferenceParam(app()).setParamInfos(param.toString());
+        ActivityPayPurse a = Robolectric.buildActivity(ActivityPayPurse.class).setup().get();
+        GridView grid = a.findViewById(R.id.gvmoney);
+        View cell = grid.getAdapter().getView(2, null, grid);
+        assertEquals("100元", ((TextView) cell.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.tv_money_save).getVisibility());
+        assertEquals("送30元", ((TextView) cell.findViewById(R.id.tv_money_save)).getText().toString());
     }
 
     @Test

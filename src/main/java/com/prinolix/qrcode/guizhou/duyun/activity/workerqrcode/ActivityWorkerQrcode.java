@@ -213,9 +213,13 @@ public class ActivityWorkerQrcode extends BackgroundTitleActivity implements Ini
             transAty(ActivityWorkerQrcodeCardRegister.class, bundle);
             finish();
         } else if (qrcodeStatusBean.getQrCardStatus().equals("2")) {
-            // Trade types other than "01" in status 2 leave the progress shown and no view set.
+            // Trade types other than "01" in status 2 close the progress and show the generic alert.
             if (qrcodeStatusBean.getTradeType().equals("01"))
                 judgeNum();
+            else {
+                dissmissProgress();
+                showExceptionAlertDialog();
+            }
         } else {
             dissmissProgress();
             showExceptionAlertDialog(getString(R.string.qrcode_qrcard_exception));

@@ -201,12 +201,15 @@ public class ActivityYouthQrcode extends BackgroundTitleActivity implements Init
     public void onSuccess(@Nullable QrcodeStatusBean statusBean) {
         qrcodeStatusBean = statusBean;
         // Status "2" goes on to the prepaid check, but only for trade type "02". Any other trade
-        // type leaves the progress indicator showing. Status "3" sends the user to re-register and
-        // closes this screen.
+        // type closes the progress indicator and shows the generic alert. Status "3" sends the
+        // user to re-register and closes this screen.
         switch (statusBean.getQrCardStatus()) {
             case "2": {
                 if(qrcodeStatusBean.getTradeType().equals("02")){
                     judgePrePay();
+                } else {
+                    dissmissProgress();
+                    showExceptionAlertDialog();
                 }
             }
             break;

@@ -66,7 +66,7 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A type outside these six leaves tvType unchanged, so a recycled row keeps the previous
+        // A type outside these six clears tvType, so a recycled row does not keep the previous
         // record's label. A null type throws here.
         if (carefulBean.getType().equals("TALENT")) {
             holder.tvType.setText("英才卡");
@@ -80,6 +80,8 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
             holder.tvType.setText("爱心卡");
         } else if (carefulBean.getType().equals("CHILDREN")) {
             holder.tvType.setText("子女卡");
+        } else {
+            holder.tvType.setText("");
         }
         holder.tvCardNo.setText(carefulBean.getCardNo());
         holder.tvTime.setText(DateUtils.getNowtext(carefulBean.getSubmitDate(),"yyyy-MM-dd HH:mm:ss"));

@@ -123,11 +123,9 @@ public class MoneyGridAdapter extends BaseAdapter {
         }
         TextView tvMoney = (TextView) convertView.findViewById(R.id.tv_money);
         TextView tvMoneySave = (TextView) convertView.findViewById(R.id.tv_money_save);
-        // Every entry is divided by 100 here, even when it was already converted to yuan in the
-        // config constructor. For that path, the bonus tag is matched on the twice-divided value
-        // while the label shows the stored string.
+        // Only cent input is divided by 100 here; config or resource amounts are already yuan.
         BigDecimal moneynum = new BigDecimal(money_selects[position]);
-        moneynum = moneynum.divide(new BigDecimal(100));//金额除100
+        if (isnet_money_select) moneynum = moneynum.divide(new BigDecimal(100));//金额除100
         initBenefitTag(tvMoneySave, moneynum);
         // Only cent input shows the divided amount. Config or resource input shows the raw string.
         if (isnet_money_select) {

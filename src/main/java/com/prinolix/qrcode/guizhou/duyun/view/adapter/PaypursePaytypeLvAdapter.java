@@ -65,6 +65,8 @@ public class PaypursePaytypeLvAdapter extends BaseAdapter {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_alipay));
         } else if (ball.getPayWayCode().equals("28")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_yzf));
+        } else {
+            iv_paytype.setImageDrawable(null);
         }
         ((TextView) convertView.findViewById(R.id.tv_paytype)).setText(ball.getPayWayName());
         ImageView iv_paytype_select = (ImageView) convertView.findViewById(R.id.iv_paytype_select);

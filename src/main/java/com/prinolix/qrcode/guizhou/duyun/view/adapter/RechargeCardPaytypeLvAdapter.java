@@ -71,8 +71,8 @@ public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
         PaytypeRechargeCardBean ball = paytypePrepayBeans.get(position);
 
         ImageView iv_paytype = (ImageView) convertView.findViewById(R.id.iv_paytype);
-        // A code with no branch here leaves the icon unchanged, so a reused row can keep the icon
-        // of a different payment way.
+        // A code with no branch here clears the icon, so a reused row does not keep the icon of a
+        // different payment way.
         if (ball.getPayWayCode().equals("20")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_weichat));
         } else if (ball.getPayWayCode().equals("80")) {
@@ -83,6 +83,8 @@ public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_alipay));
         } else if (ball.getPayWayCode().equals("28")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_yzf));
+        } else {
+            iv_paytype.setImageDrawable(null);
         }
 
         TextView tv_paytype = (TextView) convertView.findViewById(R.id.tv_paytype);

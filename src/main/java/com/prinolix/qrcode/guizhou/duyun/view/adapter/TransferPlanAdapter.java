@@ -80,12 +80,11 @@ public class TransferPlanAdapter extends BaseAdapter {
                 textView.setText(content.substring(2,content.indexOf(",")));
                 textView.setTextColor(context.getResources().getColor(R.color.comon_text_black_most));
                 textView.setBackground(context.getResources().getDrawable(R.drawable.shape_transe_line));
-                // These layout params are never passed to addView, so the margins are not applied.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) ;
                 layoutParams.setMargins(10,5,10,5);
                 textView.setPadding(20,5,20,5);
                 textView.setMaxLines(1);
-                myViewHolder.ll_transfer_plan_detail.addView(textView);
+                myViewHolder.ll_transfer_plan_detail.addView(textView, layoutParams);
                 k++;
             }
         }

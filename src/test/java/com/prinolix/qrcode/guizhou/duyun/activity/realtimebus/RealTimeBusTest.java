@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,12 +17,14 @@ import android.widget.TextView;
 
 import com.prinolix.qrcode.guizhou.duyun.AppTest;
 import com.prinolix.qrcode.guizhou.duyun.R;
+import com.prinolix.qrcode.guizhou.duyun.activity.PayqrScreens;
 import com.prinolix.qrcode.guizhou.duyun.toolbean.TransferPlanBean;
 import com.prinolix.qrcode.guizhou.duyun.view.adapter.TransferPlanAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -60,14 +63,18 @@ public class RealTimeBusTest extends AppTest {
         assertEquals("大十字湘君充值站点", row(lv, 2, R.id.tv_content).getText().toString());
     }
 
-    @Test
-    public void tripFromLocationToPickedPlaceShowsWalkingPlan() {
+    private void gps(boolean on) {
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(26.2594);
         fix.setLongitude(107.5186);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void tripFromLocationToPickedPlaceShowsWalkingPlan() {
+        gps(true);
         final ActivityRealTimeTransfer activity = Robolectric.buildActivity(ActivityRealTimeTransfer.class).setup().get();
         // location granted, phone state refused: location still starts
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -84,6 +91,24 @@ public class RealTimeBusTest extends AppTest {
         assertEquals(0, ((LinearLayout) lv.getAdapter().getView(0, null, lv).findViewById(R.id.ll_transfer_plan_detail)).getChildCount());
         assertEquals("1.6公里", row(lv, 0, R.id.tv_plan_road).getText().toString());
         assertEquals("23分钟", row(lv, 0, R.id.tv_plan_time).getText().toString());
+    }
+
+    @Test
+    public void turningGpsOnFromTheAlertStartsLocation() {
+        gps(false);
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        final ActivityRealTimeTransfer activity = Robolectric.buildActivity(ActivityRealTimeTransfer.class).setup().get();
+        assertEquals("请打开位置信息", PayqrScreens.alert());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+        gps(true);
+        shadowOf(activity).receiveResult(settings.intent, 0, null);
+        final ListView lv = activity.findViewById(R.id.lv_transfer_plan);
+        waitUntil(() -> {
+            pick(activity, R.id.et_target_position, place("都匀东站", 26.2700, 107.5300));
+            return lv.getAdapter().getCount() == 1;
+        });
     }
 
     @Test

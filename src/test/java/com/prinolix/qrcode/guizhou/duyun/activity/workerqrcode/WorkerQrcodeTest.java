@@ -68,4 +68,14 @@ public class WorkerQrcodeTest extends AppTest {
         assertEquals("02767150QR05", next.getStringExtra("intent_qrcardcode"));
         assertTrue(b.isFinishing());
     }
+
+    @Test
+    public void anOpenCardOfAnotherTradeTypeIsSaidToBeFaulty() {
+        loginAs("13930000004");
+        Purse.Card card = Purse.of(backend).give("13930000004", Purse.WORKER, 10);
+        card.tradeType = "02";
+        final ActivityWorkerQrcode a = Robolectric.buildActivity(ActivityWorkerQrcode.class).setup().get();
+        waitUntil(() -> a.getString(R.string.app_exception).equals(PayqrScreens.alert()));
+        assertNull(card.lastQrData);
+    }
 }

@@ -52,6 +52,16 @@ public class YouthQrcodeTest extends AppTest {
     }
 
     @Test
+    public void anOpenCardOfAnotherTradeTypeIsSaidToBeFaulty() {
+        loginAs("13920000005");
+        Purse.Card card = Purse.of(backend).give("13920000005", QR10, 1000);
+        card.tradeType = "01";
+        final ActivityYouthQrcode a = Robolectric.buildActivity(ActivityYouthQrcode.class).setup().get();
+        waitUntil(() -> a.getString(R.string.app_exception).equals(PayqrScreens.alert()));
+        assertNull(card.lastQrData);
+    }
+
+    @Test
     public void applyForTheYouthCard_anEmptyFieldIsRefused() {
         final String phone = "13920000003";
         loginAs(phone);
