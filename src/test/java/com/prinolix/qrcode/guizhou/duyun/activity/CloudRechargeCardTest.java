@@ -26,13 +26,18 @@ public class CloudRechargeCardTest extends AppTest {
         return ((TextView) pop.getContentView().findViewById(id)).getText().toString();
     }
 
+    /** Card number, name and ID number, as a user types them. */
+    private static void fillIn(ActivityCloudRechargeCard a) {
+        ((EditText) a.findViewById(R.id.et_card_no)).setText("31040000123456");
+        ((EditText) a.findViewById(R.id.et_name)).setText("李小明");
+        ((EditText) a.findViewById(R.id.et_id_no)).setText("520101200001011234");
+    }
+
     @Test
     public void aCardIsRechargedUpToTheOrder() {
         loginAs("13940000001");
         final ActivityCloudRechargeCard a = Robolectric.buildActivity(ActivityCloudRechargeCard.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_card_no)).setText("31040000123456");
-        ((EditText) a.findViewById(R.id.et_name)).setText("李小明");
-        ((EditText) a.findViewById(R.id.et_id_no)).setText("520101200001011234");
+        fillIn(a);
         PayqrScreens.tap((GridView) a.findViewById(R.id.gvmoney), 1);
         a.findViewById(R.id.btn_submit).performClick();
         PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
@@ -53,9 +58,7 @@ public class CloudRechargeCardTest extends AppTest {
     public void theAlipayAnswerIsShownAsFailedOrPaid() {
         loginAs("13940000003");
         final ActivityCloudRechargeCard a = Robolectric.buildActivity(ActivityCloudRechargeCard.class).setup().get();
-        ((EditText) a.findViewById(R.id.et_card_no)).setText("31040000123456");
-        ((EditText) a.findViewById(R.id.et_name)).setText("李小明");
-        ((EditText) a.findViewById(R.id.et_id_no)).setText("520101200001011234");
+        fillIn(a);
         PayqrScreens.tap((GridView) a.findViewById(R.id.gvmoney), 0);
         PayqrScreens.tap((ListView) a.findViewById(R.id.lv_paytype), 1); // 支付宝支付
         try {
@@ -77,9 +80,7 @@ public class CloudRechargeCardTest extends AppTest {
         ActivityCloudRechargeCard a = Robolectric.buildActivity(ActivityCloudRechargeCard.class).setup().get();
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals(a.getString(R.string.app_pleaseinputallinfo), ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.et_card_no)).setText("31040000123456");
-        ((EditText) a.findViewById(R.id.et_name)).setText("李小明");
-        ((EditText) a.findViewById(R.id.et_id_no)).setText("520101200001011234");
+        fillIn(a);
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals(a.getString(R.string.paypurse_noselect_money_toast), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getLatestPopupWindow());
