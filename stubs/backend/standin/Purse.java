@@ -1,4 +1,4 @@
-// Stand-in backend area for the purse, ride QR codes and payment orders (issue 8): keeps each user's QR cards
+// Stand-in backend area for the purse, ride QR codes and payment orders: keeps each user's QR cards
 // (the bus card, the youth card 02767150QR10, the worker card 02767150QR05), their balances (cents; rides for the
 // worker card), the rides taken and the orders made. Payment is never confirmed by a pay platform here: an order
 // stays unpaid unless a test calls paid(orderNo).

@@ -19,7 +19,7 @@ import com.prinolix.qrcode.guizhou.duyun.data.SharePreferenceParam;
 import com.prinolix.qrcode.guizhou.duyun.net.JsonComomUtils;
 import com.prinolix.qrcode.guizhou.duyun.net.getbean.LoadQrcodeParamBean;
 
-import d.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -180,7 +180,7 @@ public class CommonUtils {
      * @return 脱敏后
      */
     public static String regesIdNo(String IDNum) {
-        if (a_2.a(IDNum))
+        if (StringUtils.isEmpty(IDNum))
             return "";
 
         // Keeps the first 6 and last 4 characters and always writes 8 stars in between. An
@@ -196,7 +196,7 @@ public class CommonUtils {
      * @return 脱敏后
      */
     public static String regesName(String name) {
-        if (a_2.a(name))
+        if (StringUtils.isEmpty(name))
             return "";
 
         // Keeps the first and last character and masks the rest: "李小明" becomes "李*明".

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
-import c.b.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
@@ -43,10 +43,10 @@ public class PermissionUtils {
      */
     @SuppressLint("CheckResult")
     public static void requestPermissions(FragmentActivity activity, final PermissionListener permissionListener, String... permissions) {
-        b_2 requester = new b_2(activity);
+        RxPermissions requester = new RxPermissions(activity);
         // The returned subscription is not kept, which the CheckResult suppression allows, so the
         // request cannot be cancelled here.
-        requester.n(permissions).subscribe(new Consumer<Boolean>() {
+        requester.request(permissions).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 // A true value calls granted and a false value calls denied; a null listener

@@ -1,6 +1,6 @@
-// Stand-in for the obfuscated permission requester c.b.a.b (not served by any registry here): asks for
+// Stand-in for the permission requester RxPermissions (not served by any registry here): asks for
 // Android runtime permissions through a headless support fragment and emits true when all are granted.
-package c.b.a;
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -11,18 +11,18 @@ import android.support.v4.content.ContextCompat;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-public class b_2 {
-    private static final String TAG = "c.b.a.b_2";
+public class RxPermissions {
+    private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;
 
-    public b_2(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
     /** Emits true when every permission is granted, false otherwise; an error for none. */
-    public Observable<Boolean> n(final String... permissions) {
+    public Observable<Boolean> request(final String... permissions) {
         if (permissions == null || permissions.length == 0) {
-            return Observable.error(new IllegalArgumentException("b_2.n: no permission named to ask for"));
+            return Observable.error(new IllegalArgumentException("RxPermissions.request: no permission named to ask for"));
         }
         boolean all = true;
         for (String p : permissions) {
