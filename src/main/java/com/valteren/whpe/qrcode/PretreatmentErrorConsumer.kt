@@ -11,7 +11,6 @@ import io.reactivex.functions.Consumer
  */
 class PretreatmentErrorConsumer(private val emitter: ObservableEmitter<String>) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        val handle = NetExceptionHandle<String>()
-        handle.handle(emitter, e)
+        NetExceptionHandle<String>().handle(emitter, e)
     }
 }

@@ -18,8 +18,7 @@ internal class QrcodeRequestApplyQrCardV2Subscribe(private val request:QrcodeReq
                 emitter.onNext(request.mGson.toJson(it))
             }){
                 // Network errors go to NetExceptionHandle rather than straight to onError.
-                val exceptionHandle = NetExceptionHandle<String>()
-                exceptionHandle.handle(emitter, it)
+                NetExceptionHandle<String>().handle(emitter, it)
             }
     }
 }

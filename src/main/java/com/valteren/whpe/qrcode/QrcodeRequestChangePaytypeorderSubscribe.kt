@@ -17,8 +17,7 @@ internal class QrcodeRequestChangePaytypeorderSubscribe(private val request: Qrc
             }){
                 // Failures are routed through NetExceptionHandle, which decides what the emitter
                 // receives.
-                val exceptionHandle = NetExceptionHandle<String>()
-                exceptionHandle.handle(emitter, it)
+                NetExceptionHandle<String>().handle(emitter, it)
             }
     }
 }

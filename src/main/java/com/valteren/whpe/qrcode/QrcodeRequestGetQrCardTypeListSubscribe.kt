@@ -17,8 +17,7 @@ internal class QrcodeRequestGetQrCardTypeListSubscribe(private val request: Qrco
                 emitter.onNext(request.mGson.toJson(it))
             }){
                 // Errors go through NetExceptionHandle instead of reaching the emitter directly.
-                val exceptionHandle = NetExceptionHandle<String>()
-                exceptionHandle.handle(emitter, it)
+                NetExceptionHandle<String>().handle(emitter, it)
             }
     }
 }

@@ -11,7 +11,6 @@ import io.reactivex.functions.Consumer
  */
 class QrcodeRequestQueryNewsListByPageError(private val emitter: ObservableEmitter<QueryNewsListAckBody2>):Consumer<Throwable>{
     override fun accept(t: Throwable) {
-        val httpErrorHandle = NetExceptionHandle<QueryNewsListAckBody2>()
-        httpErrorHandle.handle(emitter, t)
+        NetExceptionHandle<QueryNewsListAckBody2>().handle(emitter, t)
     }
 }

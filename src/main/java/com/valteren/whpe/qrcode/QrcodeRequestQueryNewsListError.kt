@@ -10,7 +10,6 @@ import io.reactivex.functions.Consumer
  */
 class QrcodeRequestQueryNewsListError(private val emitter: ObservableEmitter<String>):Consumer<Throwable>{
     override fun accept(t: Throwable) {
-        val httpErrorHandle = NetExceptionHandle<String>()
-        httpErrorHandle.handle(emitter, t)
+        NetExceptionHandle<String>().handle(emitter, t)
     }
 }

@@ -9,7 +9,6 @@ import io.reactivex.functions.Consumer
  */
 class QrcodeRequestQueryQrcardTypeListError(private val emitter: ObservableEmitter<String>):Consumer<Throwable>{
     override fun accept(t: Throwable) {
-        val httpErrorHandle = NetExceptionHandle<String>()
-        httpErrorHandle.handle(emitter, t)
+        NetExceptionHandle<String>().handle(emitter, t)
     }
 }
