@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestQueryFoodMealCompanyList(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.queryFoodMealList(jsonObject)
-                .subscribe(QrcodeRequestQueryFoodMealCompanyListAck(this@QrcodeRequestQueryFoodMealCompanyList, emitter), QrcodeRequestQueryFoodMealCompanyListError(emitter))
+                .subscribe(QrcodeRequestQueryFoodMealCompanyListAck(this, emitter), QrcodeRequestQueryFoodMealCompanyListError(emitter))
     }
 }

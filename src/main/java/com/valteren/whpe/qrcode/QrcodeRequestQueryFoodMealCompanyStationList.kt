@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestQueryFoodMealCompanyStationList(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.queryFoodMealList(jsonObject)
-                .subscribe(QrcodeRequestQueryFoodMealCompanyStationListAck(this@QrcodeRequestQueryFoodMealCompanyStationList, emitter), QrcodeRequestQueryFoodMealCompanyStationListError(emitter))
+                .subscribe(QrcodeRequestQueryFoodMealCompanyStationListAck(this, emitter), QrcodeRequestQueryFoodMealCompanyStationListError(emitter))
     }
 }

@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestQueryFoodMealList(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.queryFoodMealList(jsonObject)
-                .subscribe(QrcodeRequestQueryFoodMealListAck(this@QrcodeRequestQueryFoodMealList, emitter), QrcodeRequestQueryFoodMealListError(emitter))
+                .subscribe(QrcodeRequestQueryFoodMealListAck(this, emitter), QrcodeRequestQueryFoodMealListError(emitter))
     }
 }

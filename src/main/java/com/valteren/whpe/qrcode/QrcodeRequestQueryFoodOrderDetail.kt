@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestQueryFoodOrderDetail(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.queryFoodMealDetail(jsonObject)
-                .subscribe(QrcodeRequestQueryFoodOrderDetailAck(this@QrcodeRequestQueryFoodOrderDetail, emitter), QrcodeRequestQueryFoodOrderDetailError(emitter))
+                .subscribe(QrcodeRequestQueryFoodOrderDetailAck(this, emitter), QrcodeRequestQueryFoodOrderDetailError(emitter))
     }
 }

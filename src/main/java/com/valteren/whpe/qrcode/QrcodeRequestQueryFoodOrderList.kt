@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestQueryFoodOrderList(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.queryFoodMealList(jsonObject)
-                .subscribe(QrcodeRequestQueryFoodOrderListAck(this@QrcodeRequestQueryFoodOrderList, emitter), QrcodeRequestQueryFoodOrderListError(emitter))
+                .subscribe(QrcodeRequestQueryFoodOrderListAck(this, emitter), QrcodeRequestQueryFoodOrderListError(emitter))
     }
 }

@@ -12,6 +12,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestQueryNewsDetail(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<QueryNewsContentAckBody>{
     override fun subscribe(emitter: ObservableEmitter<QueryNewsContentAckBody>) {
          request.service.news(jsonObject)
-                .subscribe(QrcodeRequestQueryNewsDetailAck(this@QrcodeRequestQueryNewsDetail, emitter), QrcodeRequestQueryNewsDetailError(emitter))
+                .subscribe(QrcodeRequestQueryNewsDetailAck(this, emitter), QrcodeRequestQueryNewsDetailError(emitter))
     }
 }

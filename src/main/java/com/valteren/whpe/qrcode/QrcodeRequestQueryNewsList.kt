@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestQueryNewsList(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.qrcodeService(jsonObject)
-                .subscribe(QrcodeRequestQueryNewsListAck(this@QrcodeRequestQueryNewsList, emitter), QrcodeRequestQueryNewsListError(emitter))
+                .subscribe(QrcodeRequestQueryNewsListAck(this, emitter), QrcodeRequestQueryNewsListError(emitter))
     }
 }

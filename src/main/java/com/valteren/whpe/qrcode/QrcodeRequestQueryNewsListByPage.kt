@@ -12,6 +12,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestQueryNewsListByPage(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<QueryNewsListAckBody2>{
     override fun subscribe(emitter: ObservableEmitter<QueryNewsListAckBody2>) {
          request.service.news(jsonObject)
-                .subscribe(QrcodeRequestQueryNewsListByPageAck(this@QrcodeRequestQueryNewsListByPage, emitter), QrcodeRequestQueryNewsListByPageError(emitter))
+                .subscribe(QrcodeRequestQueryNewsListByPageAck(this, emitter), QrcodeRequestQueryNewsListByPageError(emitter))
     }
 }

@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestQueryQrcardTypeList(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.qrcodeService(jsonObject)
-                .subscribe(QrcodeRequestQueryQrcardTypeListAck(this@QrcodeRequestQueryQrcardTypeList, emitter), QrcodeRequestQueryQrcardTypeListError(emitter))
+                .subscribe(QrcodeRequestQueryQrcardTypeListAck(this, emitter), QrcodeRequestQueryQrcardTypeListError(emitter))
     }
 }

@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestRealNameapplyInfo(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.realNamecheckStatus(jsonObject)
-                .subscribe(QrcodeRequestRealNameapplyInfoAck(this@QrcodeRequestRealNameapplyInfo, emitter), QrcodeRequestRealNameapplyInfoError(emitter))
+                .subscribe(QrcodeRequestRealNameapplyInfoAck(this, emitter), QrcodeRequestRealNameapplyInfoError(emitter))
     }
 }

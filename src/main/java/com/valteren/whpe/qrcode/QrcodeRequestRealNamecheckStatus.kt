@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestRealNamecheckStatus(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.realNamecheckStatus(jsonObject)
-                .subscribe(QrcodeRequestRealNamecheckStatusAck(this@QrcodeRequestRealNamecheckStatus, emitter), QrcodeRequestRealNamecheckStatusError(emitter))
+                .subscribe(QrcodeRequestRealNamecheckStatusAck(this, emitter), QrcodeRequestRealNamecheckStatusError(emitter))
     }
 }

@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestStudentChargerefund(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.studentChargeRefund(jsonObject)
-                .subscribe(QrcodeRequestStudentChargerefundAck(this@QrcodeRequestStudentChargerefund, emitter), QrcodeRequestStudentChargerefundError(emitter))
+                .subscribe(QrcodeRequestStudentChargerefundAck(this, emitter), QrcodeRequestStudentChargerefundError(emitter))
     }
 }

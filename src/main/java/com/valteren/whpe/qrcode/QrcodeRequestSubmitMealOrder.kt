@@ -11,6 +11,6 @@ import io.reactivex.ObservableOnSubscribe
 class QrcodeRequestSubmitMealOrder(val request: QrcodeRequest, private val jsonObject: JsonObject):ObservableOnSubscribe<String>{
     override fun subscribe(emitter: ObservableEmitter<String>) {
          request.service.queryFoodMealList(jsonObject)
-                .subscribe(QrcodeRequestSubmitMealOrderAck(this@QrcodeRequestSubmitMealOrder, emitter), QrcodeRequestSubmitMealOrderError(emitter))
+                .subscribe(QrcodeRequestSubmitMealOrderAck(this, emitter), QrcodeRequestSubmitMealOrderError(emitter))
     }
 }
