@@ -13,16 +13,15 @@ class NetExceptionHandle<T> {
         // Every path ends in exactly one onError call, so the emitter always terminates with an
         // error.
         try {
-            val reqMsg:String=""
             if (thr is HttpException) {
-                val conErr = thr.code()
-                if (conErr == ErrorCode.BAD_GATEWAY || conErr == ErrorCode.NOT_FOUND ||
-                            conErr == ErrorCode.FORBIDDEN || conErr == ErrorCode.GATEWAY_TIMEOUT ||
-                            conErr == ErrorCode.INTERNAL_SERVER_ERROR || conErr == ErrorCode.SERVICE_UNAVAILABLE ||
-                            conErr == ErrorCode.BAD_REQUEST || conErr == ErrorCode.UNAUTHORIZED) {
+                val statusCode = thr.code()
+                if (statusCode == ErrorCode.BAD_GATEWAY || statusCode == ErrorCode.NOT_FOUND ||
+                            statusCode == ErrorCode.FORBIDDEN || statusCode == ErrorCode.GATEWAY_TIMEOUT ||
+                            statusCode == ErrorCode.INTERNAL_SERVER_ERROR || statusCode == ErrorCode.SERVICE_UNAVAILABLE ||
+                            statusCode == ErrorCode.BAD_REQUEST || statusCode == ErrorCode.UNAUTHORIZED) {
                     // This joins Retrofit's status message with the throwable's message, so the
                     // same text can appear twice.
-                    emitter.onError(NetException("--> " + thr.message() + ", " + (thr.message ?: reqMsg)))
+                    emitter.onError(NetException("--> " + thr.message() + ", " + (thr.message ?: "")))
                 } else {
                     emitter.onError(NetException(thr.message?:"网络异常，请检查您的网络连接！2"))
                 }
