@@ -16,10 +16,9 @@ abstract class Base {
 
     // Flattens the object into "key&value" pairs, keys in sorted order, nested objects recursively
     private fun jsonObject2KeyValue(jsonObject: JsonObject): String {
-        val keys = jsonObject.keySet()
-        val newSet = keys.sorted()
+        val sortedKeys = jsonObject.keySet().sorted()
         val builder = StringBuilder()
-        for (key in newSet) {
+        for (key in sortedKeys) {
             // The try is per key. A value that cannot be read as a string (an array or JSON null)
             // is skipped, but its "key&" is already appended.
             try {
