@@ -22,7 +22,6 @@ class Request : Base() {
     fun generateSign1(fileName: String): String {
         // Only the file name is signed here; head and data are left out.
         val preStr = "fileName=" + fileName
-        val priKey: String = this.priKey
         return RSASecurityServerUtil.sign(preStr, priKey)
     }
 
