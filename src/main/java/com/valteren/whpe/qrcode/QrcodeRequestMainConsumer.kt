@@ -34,8 +34,8 @@ internal class QrcodeRequestMainConsumer(private val head:Head,private val loadQ
         QrcodeRequest.getInstance(QrcodeRequest.BASEURL).loadQrParam(head, loadQrParamConfigRequestBody)
             .subscribe({
 
-                jsonStr ->
-                ack = gson.fromJson<Ack>(jsonStr, object : TypeToken<Ack>() {}.type)
+                qrParamJson ->
+                ack = gson.fromJson<Ack>(qrParamJson, object : TypeToken<Ack>() {}.type)
                 // Here ack.data goes straight to fromJson, unlike the login body above, which
                 // re-serialized it first.
                 val loadQrParamConfigAckBody = gson.fromJson<LoadQrParamConfigAckBody>(
