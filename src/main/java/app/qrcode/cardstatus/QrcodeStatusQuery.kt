@@ -83,8 +83,8 @@ class QrcodeStatusQuery (val activity: ParentActivity , val callBack: QueryCallb
     interface QueryCallback{
         fun onSuccess(bean :QrcodeStatusBean)
         /**
-         * message may be null, and string is null when the failure came from onError.
+         * message may be null, and replyParts is null when the failure came from onError.
          */
-        fun onFailed(code :String , message:String? , string: ArrayList<String>?)
+        fun onFailed(code :String , message:String? , replyParts: ArrayList<String>?)
     }
 }
