@@ -11,22 +11,22 @@ fun String.ascii2Str(): String {
 }
 
 fun String.splitByLen(len: Int): ArrayList<String> {
-    val retList: ArrayList<String> = arrayListOf()
-    var tmp = this
+    val chunks: ArrayList<String> = arrayListOf()
+    var text = this
     // Example: "12345" with len 2 is padded on the right to "123450", giving "12", "34", "50".
-    if (tmp.length % len != 0) {
+    if (text.length % len != 0) {
         println("长度不能等份切割，最后一个字节进行右补0，补足为等长")
-        tmp = numberFormat.toWantLengthR(tmp, len - tmp.length % len + tmp.length, "0")
+        text = numberFormat.toWantLengthR(text, len - text.length % len + text.length, "0")
     }
-    for (i in 0 until tmp.length / len) {
+    for (i in 0 until text.length / len) {
         val startIndex = i * len
         val endIndex = (i + 1) * len
 
-        tmp.substring(startIndex, endIndex).run {
-            retList.add(this)
+        text.substring(startIndex, endIndex).run {
+            chunks.add(this)
         }
     }
-    return retList
+    return chunks
 }
 
 fun String.subByte(startByte: Int, endByte: Int): String {
@@ -63,10 +63,10 @@ fun String.toUnicode(): String {
  */
 fun String.unicodeToString(): String {
     val sb = StringBuffer()
-    val str = this.split("\\u") //以 \\u 分割
+    val parts = this.split("\\u") //以 \\u 分割
 
-    for (i in 1 until str.size) {
-        sb.append(Integer.parseInt(str[i], 16).toChar())
+    for (i in 1 until parts.size) {
+        sb.append(Integer.parseInt(parts[i], 16).toChar())
     }
 
     return sb.toString()
