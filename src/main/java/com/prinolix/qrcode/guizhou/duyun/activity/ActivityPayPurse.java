@@ -271,12 +271,12 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         // rechargemoney is set only by a grid click, and it is parsed as a whole number of minor
         // units. The API amounts are divided by 100 for display, so "1000" is sent as 1000 and
         // shown as 10.00.
-        Integer money = Integer.parseInt(rechargemoney);
+        int money = Integer.parseInt(rechargemoney);
         // 亿之付需要额外参数
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("28")) {
-            payUnifyAction.sendAction(money.intValue(), "00", qrcodeStatusBean.getQrCardNo(), paypursePaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(), "", "", "", "", "", "1");
+            payUnifyAction.sendAction(money, "00", qrcodeStatusBean.getQrCardNo(), paypursePaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(), "", "", "", "", "", "1");
         } else {
-            payUnifyAction.sendAction(money.intValue(), "00", qrcodeStatusBean.getQrCardNo(), paypursePaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(), "", "", "", "");
+            payUnifyAction.sendAction(money, "00", qrcodeStatusBean.getQrCardNo(), paypursePaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(), "", "", "", "");
         }
     }
 
@@ -314,16 +314,13 @@ public class ActivityPayPurse extends BackgroundTitleActivity implements PayUnif
         // response.
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("21")) {
             // 云闪付
-            UnionBean uBean = new UnionBean();
-            PayUtils.unionPay(this, ((UnionBean) JsonComomUtils.parseAllInfo(data.get(2), uBean)).getPayParam().getTn());
+            PayUtils.unionPay(this, ((UnionBean) JsonComomUtils.parseAllInfo(data.get(2), new UnionBean())).getPayParam().getTn());
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("22")) {
             //　支付宝
-            AlipayBean aBean = new AlipayBean();
-            PayUtils.aliPay(this, ((AlipayBean) JsonComomUtils.parseAllInfo(data.get(2), aBean)).getPayParam().getOrderStr(), aliHandler);
+            PayUtils.aliPay(this, ((AlipayBean) JsonComomUtils.parseAllInfo(data.get(2), new AlipayBean())).getPayParam().getOrderStr(), aliHandler);
         } else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("28")) {
             //　亿之付
-            YizhifuBean yBean = new YizhifuBean();
-            PayUtils.yizhifuPay(this, ((YizhifuBean) JsonComomUtils.parseAllInfo(data.get(2), yBean)).getPayParam());
+            PayUtils.yizhifuPay(this, ((YizhifuBean) JsonComomUtils.parseAllInfo(data.get(2), new YizhifuBean())).getPayParam());
         } else {
             showExceptionAlertDialog(getString(R.string.app_function_notopen));
         }
