@@ -188,7 +188,7 @@ public class ActivityCloudRechargeCard extends BackgroundTitleActivity implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String str = data != null && data.getExtras() != null ? data.getExtras().getString("pay_result") : null;
-        if ("success".equalsIgnoreCase(str) || (requestCode == 1000 && resultCode == -1)) {
+        if ("success".equalsIgnoreCase(str) || (requestCode == PayUtils.YIZHIFU_REQUEST && resultCode == RESULT_OK)) {
             showExceptionAlertDialog(getString(R.string.app_paysuccess));
         } else {
             showExceptionAlertDialog(getString(R.string.app_payfaild));
