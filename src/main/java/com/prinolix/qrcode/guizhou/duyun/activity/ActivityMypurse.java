@@ -97,9 +97,9 @@ public class ActivityMypurse extends BackgroundTitleActivity implements QueryQrU
                 // The balance arrives in hundredths. Dividing by 100 is always exact, for example
                 // "1234" gives 12.34 and "5" gives 0.05. Formatting to %.2f then shows "12.34" and
                 // "0.05".
-                BigDecimal tempBalance = new BigDecimal(qrcodeStatusBean.getBalance());
-                BigDecimal discount = new BigDecimal(100);
-                String temp = tempBalance.divide(discount).toString();
+                BigDecimal balanceCents = new BigDecimal(qrcodeStatusBean.getBalance());
+                BigDecimal hundred = new BigDecimal(100);
+                String temp = balanceCents.divide(hundred).toString();
                 double mypurseBalance = Double.parseDouble(temp);
                 temp = String.format("%.2f", mypurseBalance);
                 tv_balance.setText(temp);
