@@ -22,7 +22,6 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsContentAckBody;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody;
-import com.valteren.whpe.qrcode.bean.ack.QueryNewsListItem;
 import com.valteren.whpe.qrcode.utils.RichText2Html;
 import com.prinolix.qrcode.guizhou.duyun.R;
 import com.prinolix.qrcode.guizhou.duyun.bigtools.ToastUtils;
@@ -113,10 +112,10 @@ public class ActivityNewsAndAdvertiseWeb extends NormalTitleActivity {
         webSettings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
     }
 
-    private void loadUrl(String content) {
+    private void loadUrl(String url) {
         // The client is set after loadUrl is called. It replaces the default one, so links open
         // inside this WebView.
-        wv.loadUrl(content);
+        wv.loadUrl(url);
         wv.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
@@ -127,12 +126,12 @@ public class ActivityNewsAndAdvertiseWeb extends NormalTitleActivity {
         });
     }
 
-    private void loadimg(String content) {
+    private void loadimg(String imageUrl) {
         // Image content hides the WebView and shows only the ImageView.
         wv.setVisibility(View.GONE);
         iv_info.setVisibility(View.VISIBLE);
         //不使用缓存加载图片
-        Picasso.with(this).load(content).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).config(Bitmap.Config.RGB_565).into(iv_info);
+        Picasso.with(this).load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).config(Bitmap.Config.RGB_565).into(iv_info);
 
     }
 
@@ -141,17 +140,17 @@ public class ActivityNewsAndAdvertiseWeb extends NormalTitleActivity {
 
         QueryNewsContentAction queryNewsContentAction = new QueryNewsContentAction(ActivityNewsAndAdvertiseWeb.this, new QueryNewsContentAction.Inter_QueryNewsContent() {
             @Override
-            public void onQueryQueryNewsContentSucces(QueryNewsContentAckBody getinfo) {
+            public void onQueryQueryNewsContentSucces(QueryNewsContentAckBody newsContent) {
                 // Only "IMAGE", "URL" and "HTML" are handled. Any other content type leaves the
                 // screen empty with no message.
-                if (getinfo.getContentType().equals("IMAGE")) {
+                if (newsContent.getContentType().equals("IMAGE")) {
                     Log.e("YC", "img新闻广告");
                     //图片
-                    loadimg(getinfo.getContent());
-                } else if (getinfo.getContentType().equals("URL")) {
+                    loadimg(newsContent.getContent());
+                } else if (newsContent.getContentType().equals("URL")) {
                     Log.e("YC", "url新闻广告");
-                    loadUrl(getinfo.getContent());
-                } else if (getinfo.getContentType().equals("HTML")) {
+                    loadUrl(newsContent.getContent());
+                } else if (newsContent.getContentType().equals("HTML")) {
                     Log.e("YC", "html新闻广告");
                     // HTML content is rendered only after the permission grant. If it is denied, a
                     // settings hint is shown and nothing loads.
@@ -160,11 +159,11 @@ public class ActivityNewsAndAdvertiseWeb extends NormalTitleActivity {
                                 @Override
                                 public void granted() {
                                     //转换下html
-                                    String base64 = RichText2Html.INSTANCE.transContent(getinfo.getContent());
+                                    String html = RichText2Html.INSTANCE.transContent(newsContent.getContent());
 
                                     // The base URL is null, so relative links in the converted
                                     // content do not resolve against any site.
-                                    wv.loadDataWithBaseURL(null, base64, "text/html", "UTF-8", null);
+                                    wv.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                                 }
 
                                 @Override
@@ -196,19 +195,19 @@ public class ActivityNewsAndAdvertiseWeb extends NormalTitleActivity {
                     return;
                 }
                 // Only the first item in the list is ever displayed.
-                if (((QueryNewsListItem) queryNewsListAckBody.getContentList().get(0)).getContentType().equals("URL")) {
+                if (queryNewsListAckBody.getContentList().get(0).getContentType().equals("URL")) {
                     Log.e("zhr", "url新闻广告");
-                    loadUrl(((QueryNewsListItem) queryNewsListAckBody.getContentList().get(0)).getContent());
-                } else if (((QueryNewsListItem) queryNewsListAckBody.getContentList().get(0)).getContentType().equals("HTML")) {
+                    loadUrl(queryNewsListAckBody.getContentList().get(0).getContent());
+                } else if (queryNewsListAckBody.getContentList().get(0).getContentType().equals("HTML")) {
                     Log.e("zhr", "html新闻广告");
                     // This viewport meta is put in front of the content so the help page fits the
                     // device width and cannot be zoomed.
                     String headExtra = "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1.0,maximum-scale=1.0,user-scalable=0,viewport-fit=cover\">";
 
                     //转换下html
-                    String base64 = RichText2Html.INSTANCE.transContent(headExtra + ((QueryNewsListItem) queryNewsListAckBody.getContentList().get(0)).getContent());
+                    String html = RichText2Html.INSTANCE.transContent(headExtra + queryNewsListAckBody.getContentList().get(0).getContent());
 
-                    wv.loadDataWithBaseURL(null, base64, "text/html", "UTF-8", null);
+                    wv.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                 }
             }
 
