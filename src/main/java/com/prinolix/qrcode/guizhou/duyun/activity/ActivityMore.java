@@ -28,7 +28,7 @@ public class ActivityMore extends NormalTitleActivity implements View.OnClickLis
      * Starts as an empty instance because JsonComomUtils.parseAllInfo is handed it as the target
      * of each parse.
      */
-    private GetMeituanHtmlBean getMeituanHtmlBean = new GetMeituanHtmlBean();
+    private GetMeituanHtmlBean meituanHtmlBean = new GetMeituanHtmlBean();
     private ImageView iv_thirdservicetab_canyin, iv_thirdservicetab_maoyan, iv_thirdservicetab_xiuxianyule, iv_thirdservicetab_waimai, iv_thirdservicetab_jingdianmenpiao, iv_thirdservicetab_jiudianzhusu, iv_thirdservicetab_meifaliren, iv_thirdservicetab_shenghuofuwu;
 
     @Override
@@ -185,11 +185,11 @@ public class ActivityMore extends NormalTitleActivity implements View.OnClickLis
             // Index 0 holds the response code. On "01" the JSON body is at index 2.
             String respCode = arrayList.get(0);
             if (respCode.equals("01")) {
-                getMeituanHtmlBean = (GetMeituanHtmlBean) JsonComomUtils.parseAllInfo(arrayList.get(2), getMeituanHtmlBean);
+                meituanHtmlBean = (GetMeituanHtmlBean) JsonComomUtils.parseAllInfo(arrayList.get(2), meituanHtmlBean);
                 Bundle bundle = new Bundle();
                 // The page title is always the More screen title, not anything taken from the
                 // response.
-                bundle.putString("weburl", getMeituanHtmlBean.getLinkUrl());
+                bundle.putString("weburl", meituanHtmlBean.getLinkUrl());
 
                 bundle.putString("webtitle", getString(R.string.more_title));
                 transAty(ActivityTitleWeb.class, bundle);
