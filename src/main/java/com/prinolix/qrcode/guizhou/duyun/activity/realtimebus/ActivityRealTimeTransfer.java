@@ -76,32 +76,30 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
     private LocationService locationService;
     private boolean isFirst = true;
     /**
-     * Collects the permissions still missing; it is only added to, so calling getPersimmions twice
+     * Collects the permissions still missing; it is only added to, so calling getPermissions twice
      * would list a permission twice.
      */
     private ArrayList<String> permissions = new ArrayList<String>(); // 保存用户未授权的权限
     /**
-     * Set before onCreateInitView runs, because beforeLayout calls getPersimmions first; it
+     * Set before onCreateInitView runs, because beforeLayout calls getPermissions first; it
      * decides whether location starts immediately.
      */
     private boolean hasLocatePermission;
 
     //判断GPS是否打开
     private boolean checkGPSIsOpen() {
-        boolean isOpen;
         LocationManager locationManager = (LocationManager) this
                 .getSystemService(Context.LOCATION_SERVICE);
-        isOpen = locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
     /**
      * 获取权限集中的一个基本的权限时调用
      */
-    @TargetApi(23)
-    private void getPersimmions() {
+    @TargetApi(Build.VERSION_CODES.M)
+    private void getPermissions() {
         // Below API 23 permissions are granted at install time, so location is treated as allowed
         // without asking.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 判断是否有 READ_PHONE_STATE 权限
             if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_PHONE_STATE);
@@ -115,7 +113,7 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             }
             //如果版本高于8.1检查GPS是否打开
-            if (Build.VERSION.SDK_INT >= 28){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 if (!checkGPSIsOpen()) {
                     showAlertDialog("请打开位置信息", new View.OnClickListener() {
                         @Override
@@ -148,7 +146,7 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
     /***
      * 开启到GPS的权限设置
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void openGPSSettings() {
         if (checkGPSIsOpen()) {
             //GPS开启
@@ -179,7 +177,7 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
     @Override
     protected void beforeLayout() {
         super.beforeLayout();
-        getPersimmions();
+        getPermissions();
     }
 
     @Override
@@ -238,13 +236,13 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
                 // Text and coordinates are swapped together so each label stays paired with its
                 // LatLng; either value may be null or empty, and queryPlan then falls back to text
                 // or stops.
-                String firstPosition = et_curent_position.getText().toString().trim();
+                String currentPosition = et_curent_position.getText().toString().trim();
                 String targetPosition = et_target_position.getText().toString().trim();
-                et_target_position.setText(firstPosition);
+                et_target_position.setText(currentPosition);
                 et_curent_position.setText(targetPosition);
-                LatLng first = inputCurrent;
+                LatLng currentLatLng = inputCurrent;
                 inputCurrent = inputTarget;
-                inputTarget = first;
+                inputTarget = currentLatLng;
                 queryPlan();
                 break;
             case R.id.et_target_position:
@@ -293,7 +291,7 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
         //获取locationservice实例，建议应用中只初始化1个location实例，然后使用，可以参考其他示例的activity，都是通过此种方式获取locationservice实例的
         locationService = ((GYDZApplication) getApplication()).locationService;
         //注册监听
-        locationService.registerListener(mListener);
+        locationService.registerListener(locationListener);
         locationService.setLocationOption(locationService.getDefaultLocationClientOption());
         // When permission is still pending, start is called later from onRequestPermissionsResult
         // instead.
@@ -335,12 +333,12 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
         // mSearch is created in setActivityLayout, so it is non-null here whenever layout setup
         // has run.
         mSearch.destroy();
-        locationService.unregisterListener(mListener);
+        locationService.unregisterListener(locationListener);
         locationService.stop();
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == SDK_PERMISSION_REQUEST) {
@@ -376,35 +374,35 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
      */
     public void queryPlan() {
         showProgress();
-        PlanNode stNode;
+        PlanNode startNode;
         if (inputCurrent == null) {
             if (TextUtils.isEmpty(et_curent_position.getText().toString().trim())) {
                 ToastUtils.showToast(ActivityRealTimeTransfer.this, "请输入起点位置");
                 dissmissProgress();
                 return;
             } else {
-                stNode = PlanNode.withCityNameAndPlaceName("都匀", et_curent_position.getText().toString().trim());
+                startNode = PlanNode.withCityNameAndPlaceName("都匀", et_curent_position.getText().toString().trim());
             }
         } else {
             //inputCurrent有数据
-            stNode = PlanNode.withLocation(inputCurrent);
+            startNode = PlanNode.withLocation(inputCurrent);
         }
 
-        PlanNode enNode;
+        PlanNode endNode;
         if (inputTarget == null) {
             if (TextUtils.isEmpty(et_target_position.getText().toString().trim())) {
                 ToastUtils.showToast(ActivityRealTimeTransfer.this, "请输入目的地");
                 dissmissProgress();
                 return;
             } else {
-                enNode = PlanNode.withCityNameAndPlaceName("都匀", et_target_position.getText().toString().trim());
+                endNode = PlanNode.withCityNameAndPlaceName("都匀", et_target_position.getText().toString().trim());
             }
         } else {
-            enNode = PlanNode.withLocation(inputTarget);
+            endNode = PlanNode.withLocation(inputTarget);
         }
         // The result comes back asynchronously in onGetTransitRouteResult, which closes the
         // progress indicator.
-        mSearch.transitSearch(new TransitRoutePlanOption().from(stNode).to(enNode).city("都匀"));
+        mSearch.transitSearch(new TransitRoutePlanOption().from(startNode).to(endNode).city("都匀"));
     }
 
 
@@ -414,11 +412,11 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
         setContentView(R.layout.activity_realtimebustransfer_plan);
         transferPlanBeanList = new ArrayList<>();
         mSearch = RoutePlanSearch.newInstance();
-        mSearch.setOnGetRoutePlanResultListener(listener);
+        mSearch.setOnGetRoutePlanResultListener(routePlanListener);
     }
 
 
-    private OnGetRoutePlanResultListener listener = new OnGetRoutePlanResultListener() {
+    private OnGetRoutePlanResultListener routePlanListener = new OnGetRoutePlanResultListener() {
         @Override
         public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
 
@@ -481,7 +479,7 @@ public class ActivityRealTimeTransfer extends NormalTitleActivity implements Vie
     };
 
 
-    private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
+    private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
