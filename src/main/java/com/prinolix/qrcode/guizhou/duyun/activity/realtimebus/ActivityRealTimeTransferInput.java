@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public class ActivityRealTimeTransferInput extends NormalTitleActivity implement
     private ListView lv_result;
     private String firstPosition;
     private String currentPosition;
-    private LatLng currentLat;
+    private LatLng currentLatLng;
     private List<TransferInputBean> inputBeans = new ArrayList<>();
     private TransferInputAdapter inputAdapter;
     private TextView tv_search;
@@ -54,10 +55,11 @@ public class ActivityRealTimeTransferInput extends NormalTitleActivity implement
         firstPosition = (String) getIntent().getCharSequenceExtra("first");
         currentPosition = (String) getIntent().getCharSequenceExtra("current");
 
-        // A missing extra becomes 0, so currentLat is (0, 0) when the caller sends no coordinates.
-        double y = getIntent().getDoubleExtra("lati", 0d);
-        double x = getIntent().getDoubleExtra("longi", 0d);
-        currentLat = new LatLng(y, x);
+        // A missing extra becomes 0, so currentLatLng is (0, 0) when the caller sends no
+        // coordinates.
+        double latitude = getIntent().getDoubleExtra("lati", 0d);
+        double longitude = getIntent().getDoubleExtra("longi", 0d);
+        currentLatLng = new LatLng(latitude, longitude);
     }
 
     @Override
@@ -97,7 +99,7 @@ public class ActivityRealTimeTransferInput extends NormalTitleActivity implement
         if (!TextUtils.isEmpty(currentPosition)) {
             TransferInputBean transferInputBean = new TransferInputBean();
             transferInputBean.setKey(currentPosition);
-            transferInputBean.setLatLng(currentLat);
+            transferInputBean.setLatLng(currentLatLng);
             inputBeans.add(transferInputBean);
         }
 
@@ -107,9 +109,9 @@ public class ActivityRealTimeTransferInput extends NormalTitleActivity implement
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Action ids 4 and 6 are IME_ACTION_SEARCH and IME_ACTION_DONE; a hardware Enter
-                // is only taken on key down so one press fires once.
-                if (actionId == 4 || actionId == 6 || // 查找按钮监听
+                // Search and Done start a search; a hardware Enter is only taken on key down so
+                // one press fires once.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || // 查找按钮监听
                         (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                                 && KeyEvent.ACTION_DOWN == event.getAction())) {
 
@@ -185,7 +187,7 @@ public class ActivityRealTimeTransferInput extends NormalTitleActivity implement
             if(!TextUtils.isEmpty(currentPosition)){
                 TransferInputBean transferInputBean = new TransferInputBean();
                 transferInputBean.setKey(currentPosition);
-                transferInputBean.setLatLng(currentLat);
+                transferInputBean.setLatLng(currentLatLng);
                 inputBeans.add(transferInputBean);
             }
 
@@ -211,10 +213,10 @@ public class ActivityRealTimeTransferInput extends NormalTitleActivity implement
                 transferInputBean.setLatLng(res.getAllSuggestions().get(i).getPt());
 
                 // -1 marks an unknown distance when there is no current position. Otherwise it is
-                // the straight-line distance from currentLat.
+                // the straight-line distance from currentLatLng.
                 double distance = -1;
                 if(!TextUtils.isEmpty(currentPosition)){
-                    distance = DistanceUtil.getDistance(currentLat, res.getAllSuggestions().get(i).getPt());
+                    distance = DistanceUtil.getDistance(currentLatLng, res.getAllSuggestions().get(i).getPt());
                 }
                 transferInputBean.setDistance(distance);
                 inputBeans.add(transferInputBean);
