@@ -15,6 +15,7 @@ import com.prinolix.qrcode.guizhou.duyun.net.action.CardCarefulAction;
 import com.prinolix.qrcode.guizhou.duyun.net.getbean.CardCarefulBean;
 import com.prinolix.qrcode.guizhou.duyun.net.getbean.LoadQrcodeParamBean;
 import com.prinolix.qrcode.guizhou.duyun.parent.NormalTitleActivity;
+import com.prinolix.qrcode.guizhou.duyun.utils.StaticParams;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class ActivityCardCheck extends NormalTitleActivity implements CardCarefu
         loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
         // cardType drives the title and is sent with the request; an unknown or missing value
         // leaves the default title but is still sent as is.
-        cardType = getIntent().getStringExtra("cardType");
+        cardType = getIntent().getStringExtra(StaticParams.cardType);
     }
 
     @Override
@@ -142,8 +143,7 @@ public class ActivityCardCheck extends NormalTitleActivity implements CardCarefu
             String resultStatus = arglist.get(0);
             // Status 01 means the check passed; the body carries the review amount.
             if(resultStatus.equals("01")){
-                CardCarefulBean cardCarefulBean = new CardCarefulBean();
-                cardCarefulBean =(CardCarefulBean) JsonComomUtils.parseAllInfo(arglist.get(2),cardCarefulBean);
+                CardCarefulBean cardCarefulBean = (CardCarefulBean) JsonComomUtils.parseAllInfo(arglist.get(2), new CardCarefulBean());
                 // A zero fee needs no payment, so only the success dialog shows; a non-numeric
                 // amount throws and reaches the catch.
                 if(Integer.parseInt(cardCarefulBean.getReviewAmount())!=0){
