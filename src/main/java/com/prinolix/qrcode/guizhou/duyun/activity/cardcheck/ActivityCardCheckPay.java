@@ -130,13 +130,13 @@ public class ActivityCardCheckPay extends NormalTitleActivity  implements PayUni
             PayUnifyAction payUnityAction = new PayUnifyAction(this,this);
             // The amount is passed as whole cents; a non-numeric value throws here after the
             // progress has already been shown.
-            Integer moneyTrade = Integer.parseInt(amount);
+            int moneyTrade = Integer.parseInt(amount);
             // Pay way 28 takes an extra trailing "1" argument; all other pay ways use the shorter
             // call.
             if (paypursePaytypeLvAdapter.getPaytypeCode().equals("28")){
-                payUnityAction.sendAction(moneyTrade.intValue(),"04",cardNo,paypursePaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(),"","","",cardCarefulBean.getCardType(), cardCarefulBean.getPlateOrderId(),"1");
+                payUnityAction.sendAction(moneyTrade,"04",cardNo,paypursePaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(),"","","",cardCarefulBean.getCardType(), cardCarefulBean.getPlateOrderId(),"1");
             }else {
-                payUnityAction.sendAction(moneyTrade.intValue(), "04", cardNo, paypursePaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(), "", "", "", cardCarefulBean.getCardType(), cardCarefulBean.getPlateOrderId());
+                payUnityAction.sendAction(moneyTrade, "04", cardNo, paypursePaytypeLvAdapter.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(), "", "", "", cardCarefulBean.getCardType(), cardCarefulBean.getPlateOrderId());
             }
         }
     }
@@ -175,12 +175,10 @@ public class ActivityCardCheckPay extends NormalTitleActivity  implements PayUni
         // Pay way 21 takes a tn from the body, 28 takes the whole pay parameters; any other code
         // is reported as not available.
         if(paypursePaytypeLvAdapter.getPaytypeCode().equals("21")){
-            UnionBean unionBean = new UnionBean();
-            unionBean = (UnionBean) JsonComomUtils.parseAllInfo(arglist.get(2), unionBean);
+            UnionBean unionBean = (UnionBean) JsonComomUtils.parseAllInfo(arglist.get(2), new UnionBean());
             PayUtils.unionPay(this, unionBean.getPayParam().getTn());
         }else if(paypursePaytypeLvAdapter.getPaytypeCode().equals("28")){
-                YizhifuBean yizhifuBean = new YizhifuBean();
-                yizhifuBean = (YizhifuBean) JsonComomUtils.parseAllInfo(arglist.get(2), yizhifuBean);
+                YizhifuBean yizhifuBean = (YizhifuBean) JsonComomUtils.parseAllInfo(arglist.get(2), new YizhifuBean());
                 PayUtils.yizhifuPay(this, yizhifuBean.getPayParam());
         }else{
             showExceptionAlertDialog(getString(R.string.app_function_notopen));
@@ -213,17 +211,17 @@ public class ActivityCardCheckPay extends NormalTitleActivity  implements PayUni
         if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("cancel")) {
             showExceptionAlertDialog(getString(R.string.app_payfaild));
         }
-        // Request 1000 results map -1 to success, 512 to in progress, and 0 or 1 to failure.
-        if (requestCode == 1000 && resultCode == -1) {
+        // Yizhifu results map RESULT_OK (-1) to success, 512 to in progress, and 0 or 1 to failure.
+        if (requestCode == PayUtils.YIZHIFU_REQUEST && resultCode == RESULT_OK) {
             showExceptionAlertDialog(getString(R.string.app_paysuccess));
         }
-        if (requestCode == 1000 && resultCode == 512) {
+        if (requestCode == PayUtils.YIZHIFU_REQUEST && resultCode == 512) {
             showExceptionAlertDialog(getString(R.string.app_payhandle));
         }
-        if (requestCode == 1000 && resultCode == 0) {
+        if (requestCode == PayUtils.YIZHIFU_REQUEST && resultCode == 0) {
             showExceptionAlertDialog(getString(R.string.app_payfaild));
         }
-        if (requestCode == 1000 && resultCode == 1) {
+        if (requestCode == PayUtils.YIZHIFU_REQUEST && resultCode == 1) {
             showExceptionAlertDialog(getString(R.string.app_payfaild));
         }
     }
