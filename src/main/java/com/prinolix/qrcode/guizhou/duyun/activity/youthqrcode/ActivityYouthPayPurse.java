@@ -148,32 +148,30 @@ public class ActivityYouthPayPurse extends BackgroundTitleActivity implements Pa
      * "31" means element 1 is a message to show. Any other code is handled by checkAllUpadate. A
      * list that is too short ends in the generic error dialog.
      */
-    private void solveGWPayCallback(ArrayList<String> succes){
+    private void solveGWPayCallback(ArrayList<String> response){
         try {
-            String code=succes.get(0);
+            String code=response.get(0);
             if (code.equals("01")){
-                startToPay(succes);
+                startToPay(response);
             }else if(code.equals("31")){
-                showExceptionAlertDialog(succes.get(1));
+                showExceptionAlertDialog(response.get(1));
             }else {
-                checkAllUpadate(code, succes);
+                checkAllUpadate(code, response);
             }
         }catch (Exception e){
             showExceptionAlertDialog();
         }
     }
 
-    private void startToPay(ArrayList<String> succes){
+    private void startToPay(ArrayList<String> response){
         // Pay way "21" parses a UnionBean and passes its tn. Pay way "28" passes the YizhifuBean
         // pay parameters. Any other code reports the function as not open.
         if (paypursePaytypeLvAdapter.getPaytypeCode().equals("21")){
-            UnionBean unionBean=new UnionBean();
-            unionBean=(UnionBean) JsonComomUtils.parseAllInfo(succes.get(2),unionBean);
-            String tn = ((UnionBean)unionBean).getPayParam().getTn();
+            UnionBean unionBean=(UnionBean) JsonComomUtils.parseAllInfo(response.get(2),new UnionBean());
+            String tn = unionBean.getPayParam().getTn();
             PayUtils.unionPay(ActivityYouthPayPurse.this, tn);
         }else if (paypursePaytypeLvAdapter.getPaytypeCode().equals("28")){
-            YizhifuBean yizhifuBean=new YizhifuBean();
-            yizhifuBean=(YizhifuBean) JsonComomUtils.parseAllInfo(succes.get(2),yizhifuBean);
+            YizhifuBean yizhifuBean=(YizhifuBean) JsonComomUtils.parseAllInfo(response.get(2),new YizhifuBean());
             PayUtils.yizhifuPay(ActivityYouthPayPurse.this, yizhifuBean.getPayParam());
         }else {
             showExceptionAlertDialog(getString(R.string.app_function_notopen));
@@ -249,9 +247,9 @@ public class ActivityYouthPayPurse extends BackgroundTitleActivity implements Pa
     }
 
     @Override
-    public void onFailed(@Nullable String alertMessage, @Nullable String errorCode, @Nullable ArrayList<String> stringArrayListServerReason) {
+    public void onFailed(@Nullable String code, @Nullable String message, @Nullable ArrayList<String> serverReason) {
         dissmissProgress();
-        showExceptionAlertDialog(errorCode);
+        showExceptionAlertDialog(message);
     }
 
     @Override
@@ -261,9 +259,9 @@ public class ActivityYouthPayPurse extends BackgroundTitleActivity implements Pa
     }
 
     @Override
-    public void onPayUnifySuccess(ArrayList<String> succes) {
+    public void onPayUnifySuccess(ArrayList<String> response) {
         dissmissProgress();
-        solveGWPayCallback(succes);
+        solveGWPayCallback(response);
     }
 
     @Override

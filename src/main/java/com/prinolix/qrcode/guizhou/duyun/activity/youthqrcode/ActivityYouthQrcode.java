@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class ActivityYouthQrcode extends BackgroundTitleActivity implements InitQrcodeAction.Inter_initqrcode, QrcodeStatusQuery.QueryCallback, InitQrcodeV2Action.Inter_initqrcode {
 
-    private QrcodeStatusQuery queryQrUserInfoAction;
+    private QrcodeStatusQuery qrcodeStatusQuery;
     private InitQrcodeBean initQrcodeBean;
     public LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
     public QrcodeStatusBean qrcodeStatusBean = new QrcodeStatusBean();
@@ -101,8 +101,8 @@ public class ActivityYouthQrcode extends BackgroundTitleActivity implements Init
      */
     public void requstForQrcodeUserInfo() {
         showProgress();
-        queryQrUserInfoAction = new QrcodeStatusQuery(ActivityYouthQrcode.this, ActivityYouthQrcode.this);
-        queryQrUserInfoAction.queryCardStatus("02767150QR10");
+        qrcodeStatusQuery = new QrcodeStatusQuery(ActivityYouthQrcode.this, ActivityYouthQrcode.this);
+        qrcodeStatusQuery.queryCardStatus("02767150QR10");
     }
 
 
@@ -152,14 +152,14 @@ public class ActivityYouthQrcode extends BackgroundTitleActivity implements Init
     }
 
     @Override
-    public void onFailed(@Nullable String alertMessage, @Nullable String errorCode, @Nullable ArrayList<String> stringArrayListServerReason) {
+    public void onFailed(@Nullable String code, @Nullable String message, @Nullable ArrayList<String> serverReason) {
         dissmissProgress();
-        // The alert message "02" means the card is not opened. Any other value goes to
-        // checkAllUpadate. A null alertMessage would throw here.
-        if(alertMessage.equals("02")){
+        // The code "02" means the card is not opened. Any other value goes to
+        // checkAllUpadate. A null code would throw here.
+        if(code.equals("02")){
             showFrg(1,null);//显示未开通
         }else {
-            checkAllUpadate(alertMessage, stringArrayListServerReason);
+            checkAllUpadate(code, serverReason);
         }
     }
 
@@ -170,13 +170,13 @@ public class ActivityYouthQrcode extends BackgroundTitleActivity implements Init
     }
 
     @Override
-    public void onInitqrcodeSucces(ArrayList<String> succes) {
+    public void onInitqrcodeSucces(ArrayList<String> response) {
         dissmissProgress();
 
         try {
-            String code = succes.get(0);
+            String code = response.get(0);
             initQrcodeBean = new InitQrcodeBean();
-            initQrcodeBean = (InitQrcodeBean) JsonComomUtils.parseAllInfo(succes.get(2), initQrcodeBean);
+            initQrcodeBean = (InitQrcodeBean) JsonComomUtils.parseAllInfo(response.get(2), initQrcodeBean);
 
             if (code.equals("01")) {//获取二维码成功
 
@@ -188,7 +188,7 @@ public class ActivityYouthQrcode extends BackgroundTitleActivity implements Init
                     showExceptionAlertDialog();
                 }
             } else {
-                checkAllUpadate(code, succes);
+                checkAllUpadate(code, response);
             }
 
         } catch (Exception e) {

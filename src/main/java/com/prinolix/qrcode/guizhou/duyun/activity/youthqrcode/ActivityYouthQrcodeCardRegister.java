@@ -55,16 +55,16 @@ public class ActivityYouthQrcodeCardRegister extends NormalTitleActivity impleme
     }
 
     @Override
-    public void onApplyforQrcardSucces(ArrayList<String> succes) {
+    public void onApplyforQrcardSucces(ArrayList<String> response) {
         dissmissProgress();
         try {
-            String code = succes.get(0);
+            String code = response.get(0);
             if (code.equals("01")) {//注册成功
                 // Success only shows a message. The screen stays open and the user can submit
                 // again.
                 showExceptionAlertDialog("已申请开通青年码");
             }else {
-                checkAllUpadate(code,succes);
+                checkAllUpadate(code,response);
             }
         } catch (Exception e) {
             showExceptionAlertDialog();
