@@ -32,7 +32,7 @@ import java.util.List;
  * asks for fresh QR data.
  */
 public class ActivityWorkerQrcode extends BackgroundTitleActivity implements InitQrcodeAction.Inter_initqrcode, QrcodeStatusQuery.QueryCallback, InitQrcodeV2Action.Inter_initqrcode{
-    private QrcodeStatusQuery queryQrUserInfoAction;
+    private QrcodeStatusQuery qrcodeStatusQuery;
     private InitQrcodeBean initQrcodeBean;
 
     public LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
@@ -96,28 +96,28 @@ public class ActivityWorkerQrcode extends BackgroundTitleActivity implements Ini
      * showState 0 shows the code, 1 shows "not opened", and any other value shows the exception
      * view. Each call builds a new fragment that replaces the content area.
      */
-    public void showFrg(int showState,String QrcardNo) {
+    public void showFrg(int showState,String qrcardNo) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         if (showState == 0) {
             frgQrcodeshowPrePay = new FrgWorkerQrcodeshow();
             Bundle bundle = new Bundle();
             bundle.putInt("QRCODE_TYPE_KEY", showState);
-            bundle.putString("CARDNO", QrcardNo);
+            bundle.putString("CARDNO", qrcardNo);
             frgQrcodeshowPrePay.setArguments(bundle);
             transaction.replace(R.id.fl_qrcode_content, frgQrcodeshowPrePay);
         } else if (showState == 1) {
             frgQrcodeNotOpen = new FrgWorkerQrcodeNotOpen();
             Bundle bundle = new Bundle();
             bundle.putInt("QRCODE_TYPE_KEY", showState);
-            bundle.putString("CARDNO", QrcardNo);
+            bundle.putString("CARDNO", qrcardNo);
             frgQrcodeNotOpen.setArguments(bundle);
             transaction.replace(R.id.fl_qrcode_content, frgQrcodeNotOpen);
         } else {
             frgQrcodeExceptionPrePay = new FrgWorkerQrcodeException();
             Bundle bundle = new Bundle();
             bundle.putInt("QRCODE_TYPE_KEY", showState);
-            bundle.putString("CARDNO", QrcardNo);
+            bundle.putString("CARDNO", qrcardNo);
             frgQrcodeExceptionPrePay.setArguments(bundle);
             transaction.replace(R.id.fl_qrcode_content, frgQrcodeExceptionPrePay);
         }
@@ -202,8 +202,8 @@ public class ActivityWorkerQrcode extends BackgroundTitleActivity implements Ini
     }
 
     @Override
-    public void onSuccess(@Nullable QrcodeStatusBean qrdata) {
-        qrcodeStatusBean = qrdata;
+    public void onSuccess(@Nullable QrcodeStatusBean statusBean) {
+        qrcodeStatusBean = statusBean;
         // Status "3" goes to registration with a fixed card code and closes this screen. Status
         // "2" counts as opened.
         if (qrcodeStatusBean.getQrCardStatus().equals("3")) {
@@ -235,8 +235,8 @@ public class ActivityWorkerQrcode extends BackgroundTitleActivity implements Ini
 
     public void requstForQrcodeUserInfo(){
         showProgress();
-        queryQrUserInfoAction = new QrcodeStatusQuery(this, this);
-        queryQrUserInfoAction.queryCardStatus("02767150QR05");
+        qrcodeStatusQuery = new QrcodeStatusQuery(this, this);
+        qrcodeStatusQuery.queryCardStatus("02767150QR05");
     }
 
     public void requestForQrcode(){

@@ -28,12 +28,12 @@ public class ActivityWorkerQrcodeCardRegister extends NormalTitleActivity implem
      /**
       * The argument order is name, ID number, phone. The caller passes strName first to match.
       */
-     private void register(String idName,String certNo,String phoneNum){
+     private void register(String name,String certNo,String phoneNum){
         showProgress();
         ApplyQrcodeV2RequestBody applyQrcodeV2RequestBody = new ApplyQrcodeV2RequestBody();
         applyQrcodeV2RequestBody.setIdNo(certNo);
         applyQrcodeV2RequestBody.setPhoneNum(phoneNum);
-        applyQrcodeV2RequestBody.setName(idName);
+        applyQrcodeV2RequestBody.setName(name);
         applyQrcodeV2RequestBody.setQrcardCode(qrcardcode);
 
          // A new action is made for each submit, and the button is not disabled, so repeated taps
