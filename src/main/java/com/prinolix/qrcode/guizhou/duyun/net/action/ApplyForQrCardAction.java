@@ -29,9 +29,9 @@ public class ApplyForQrCardAction {
 
 
 
-    public ApplyForQrCardAction(Activity mactivity,Inter_ApplyforQrcard inter_applyforQrcard){
-        this.inter=inter_applyforQrcard;
-        this.activity=mactivity;
+    public ApplyForQrCardAction(Activity activity,Inter_ApplyforQrcard inter){
+        this.inter=inter;
+        this.activity=activity;
 
         // The activity must be a ParentActivity, or this cast throws ClassCastException; the
         // cached param infos are parsed into the bean once, at construction.

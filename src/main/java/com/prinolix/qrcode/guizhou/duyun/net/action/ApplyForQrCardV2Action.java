@@ -26,9 +26,9 @@ public class ApplyForQrCardV2Action {
         void onApplyforQrcardFaild(String errMsg);
     }
 
-    public ApplyForQrCardV2Action(Activity mactivity, ApplyForQrCardV2Action.Inter_ApplyforQrcard inter_applyforQrcard){
-        this.inter=inter_applyforQrcard;
-        this.activity=mactivity;
+    public ApplyForQrCardV2Action(Activity activity, ApplyForQrCardV2Action.Inter_ApplyforQrcard inter){
+        this.inter=inter;
+        this.activity=activity;
 
         // Requires a ParentActivity; the param config is read once here, so later changes to the
         // saved param infos are not seen by this instance.

@@ -26,9 +26,9 @@ public class CardCarefulAction {
         void onCarefulFailed(String errMsg);
     }
 
-    public CardCarefulAction(Activity mactivity, CardCarefulAction.Inter_cardcareful inter_activingsource){
-        this.inter=inter_activingsource;
-        this.activity=mactivity;
+    public CardCarefulAction(Activity activity, CardCarefulAction.Inter_cardcareful inter){
+        this.inter=inter;
+        this.activity=activity;
         // The activity must be a ParentActivity, or the cast throws; the param config is parsed
         // once here and kept for every later send.
         loadQrcodeParamBean=(LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity)activity).sharePreferenceParam.getParamInfos(),loadQrcodeParamBean);

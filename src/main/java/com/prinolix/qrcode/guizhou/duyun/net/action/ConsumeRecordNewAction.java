@@ -26,9 +26,9 @@ public class ConsumeRecordNewAction {
         void onConsumeRecordNewFaild(String errMsg);
     }
 
-    public ConsumeRecordNewAction(Activity mactivity, ConsumeRecordNewAction.Inter_ConsumeRecordNew inter_consumeRecordNew){
-        this.inter=inter_consumeRecordNew;
-        this.activity=mactivity;
+    public ConsumeRecordNewAction(Activity activity, ConsumeRecordNewAction.Inter_ConsumeRecordNew inter){
+        this.inter=inter;
+        this.activity=activity;
         // Needs a ParentActivity; the param config is parsed from saved prefs only at
         // construction, so this instance keeps that version.
         loadQrcodeParamBean=(LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity)activity).sharePreferenceParam.getParamInfos(),loadQrcodeParamBean);

@@ -27,9 +27,9 @@ public class InitQrcodeAction {
         void onInitqrcodeFaild(String errMsg);
     }
 
-    public InitQrcodeAction(Activity mactivity, Inter_initqrcode inter_initqrcode) {
-        this.inter = inter_initqrcode;
-        this.activity = mactivity;
+    public InitQrcodeAction(Activity activity, Inter_initqrcode inter) {
+        this.inter = inter;
+        this.activity = activity;
         loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 

@@ -27,9 +27,9 @@ public class InitQrcodeV2Action {
         void onInitqrcodeFaild(String errMsg);
     }
 
-    public InitQrcodeV2Action(Activity mactivity, Inter_initqrcode inter_initqrcode) {
-        this.inter = inter_initqrcode;
-        this.activity = mactivity;
+    public InitQrcodeV2Action(Activity activity, Inter_initqrcode inter) {
+        this.inter = inter;
+        this.activity = activity;
         loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 

@@ -28,9 +28,9 @@ public class PayUnifyAction {
         void onPayUnifyFaild(String errMsg);
     }
 
-    public PayUnifyAction(Activity mactivity, Inter_queryqruserinfo inter_payunify) {
-        this.inter = inter_payunify;
-        this.activity = mactivity;
+    public PayUnifyAction(Activity activity, Inter_queryqruserinfo inter) {
+        this.inter = inter;
+        this.activity = activity;
         loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 

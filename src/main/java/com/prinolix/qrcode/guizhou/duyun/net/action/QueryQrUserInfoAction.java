@@ -27,9 +27,9 @@ public class QueryQrUserInfoAction {
         void onQueryqruserinfoFaild(String errMsg);
     }
 
-    public QueryQrUserInfoAction(Activity mactivity, Inter_queryqruserinfo inter_queryqruserinfo) {
-        this.inter = inter_queryqruserinfo;
-        this.activity = mactivity;
+    public QueryQrUserInfoAction(Activity activity, Inter_queryqruserinfo inter) {
+        this.inter = inter;
+        this.activity = activity;
         loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
     }
 
