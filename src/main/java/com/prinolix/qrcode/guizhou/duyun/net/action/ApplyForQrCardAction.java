@@ -78,8 +78,7 @@ public class ApplyForQrCardAction {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ArrayList<String> list=JsonComomUtils.parseJson(getinfo);
-                                        inter.onApplyforQrcardSucces(list);
+                                        inter.onApplyforQrcardSucces(JsonComomUtils.parseJson(getinfo));
                                     }
                                 });
                             }

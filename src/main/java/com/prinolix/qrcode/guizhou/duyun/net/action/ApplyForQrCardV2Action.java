@@ -69,8 +69,7 @@ public class ApplyForQrCardV2Action {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ArrayList<String> list=JsonComomUtils.parseJson(getinfo);
-                                        inter.onApplyforQrcardSucces(list);
+                                        inter.onApplyforQrcardSucces(JsonComomUtils.parseJson(getinfo));
                                     }
                                 });
                             }

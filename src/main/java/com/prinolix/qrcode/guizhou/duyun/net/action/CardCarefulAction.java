@@ -41,7 +41,7 @@ public class CardCarefulAction {
      * All four values are copied into the request body unchanged, with no check for null or empty
      * values.
      */
-    public void sendAction(final String type, final String name,final String iDCard,final String cardNo){
+    public void sendAction(final String type, final String name,final String idCard,final String cardNo){
         final Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity)this.activity).getLocalVersionName());
@@ -55,7 +55,7 @@ public class CardCarefulAction {
         final CardCarefulRequestBody cardCarefulRequestBody=new CardCarefulRequestBody();
         cardCarefulRequestBody.setType(type);
         cardCarefulRequestBody.setName(name);
-        cardCarefulRequestBody.setIDCard(iDCard);
+        cardCarefulRequestBody.setIDCard(idCard);
         cardCarefulRequestBody.setCardNo(cardNo);
 
         // A new thread is started for each call, and repeated calls are not deduplicated, so
@@ -78,8 +78,7 @@ public class CardCarefulAction {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ArrayList<String> list=JsonComomUtils.parseJson(getinfo);
-                                        inter.onCarefulSuccess(list);
+                                        inter.onCarefulSuccess(JsonComomUtils.parseJson(getinfo));
                                     }
                                 });
                             }

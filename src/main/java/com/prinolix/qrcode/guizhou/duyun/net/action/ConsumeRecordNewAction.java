@@ -38,7 +38,7 @@ public class ConsumeRecordNewAction {
     /**
      * The query body is passed through as given; the caller sets its fields.
      */
-    public void sendAction(final QueryConsumeRecordRequestBody queryQrcardTypeListBody){
+    public void sendAction(final QueryConsumeRecordRequestBody body){
         final Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity)this.activity).getLocalVersionName());
@@ -54,7 +54,7 @@ public class ConsumeRecordNewAction {
             @Override
             public void run() {
                 QrcodeRequest.Companion.getInstance("https://mobileqrcode.example/AppServer/")
-                        .queryConsumeRecord(head,queryQrcardTypeListBody)
+                        .queryConsumeRecord(head,body)
                         .subscribe(new Observer<String>() {
 
                             @Override
@@ -67,8 +67,7 @@ public class ConsumeRecordNewAction {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ArrayList<String> list= JsonComomUtils.parseJson(getinfo);
-                                        inter.onConsumeRecordNewSucces(list);
+                                        inter.onConsumeRecordNewSucces(JsonComomUtils.parseJson(getinfo));
                                     }
                                 });
                             }

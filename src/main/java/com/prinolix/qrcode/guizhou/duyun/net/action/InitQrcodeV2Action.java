@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.valteren.whpe.qrcode.QrcodeRequest;
 import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.PullQrcodeV2RequestBody;
-import com.prinolix.qrcode.guizhou.duyun.R;
 import com.prinolix.qrcode.guizhou.duyun.net.JsonComomUtils;
 import com.prinolix.qrcode.guizhou.duyun.net.getbean.LoadQrcodeParamBean;
 import com.prinolix.qrcode.guizhou.duyun.parent.ParentActivity;

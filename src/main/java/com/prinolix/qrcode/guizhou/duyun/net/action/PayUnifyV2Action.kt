@@ -75,8 +75,7 @@ class PayUnifyV2Action(activity: ParentActivity, inter: PayUnifyCallBack) {
                 override fun onNext(info: String) {
                     // Each emitted response is parsed and passed on as is; no status check happens
                     // here.
-                    var list: ArrayList<String> = JsonComomUtils.parseJson(info)
-                    inter.onPayUnifySuccess(list)
+                    inter.onPayUnifySuccess(JsonComomUtils.parseJson(info))
                 }
 
                 override fun onError(e: Throwable) {

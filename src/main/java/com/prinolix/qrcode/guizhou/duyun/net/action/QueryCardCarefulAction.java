@@ -79,9 +79,7 @@ public class QueryCardCarefulAction {
                                 new Runnable() {
                                   @Override
                                   public void run() {
-                                    ArrayList<String> paraminfo = JsonComomUtils.parseJson(getinfo);
-
-                                    inter.onQueryCarefulSucces(paraminfo);
+                                    inter.onQueryCarefulSucces(JsonComomUtils.parseJson(getinfo));
                                   }
                                 });
                           }

@@ -90,9 +90,7 @@ public class QueryQrcodeConsumeAction {
                                 new Runnable() {
                                   @Override
                                   public void run() {
-                                    ArrayList<String> param = JsonComomUtils.parseJson(getinfo);
-
-                                    inter.onQueryQrcodeConsumeSucces(param);
+                                    inter.onQueryQrcodeConsumeSucces(JsonComomUtils.parseJson(getinfo));
                                   }
                                 });
                           }

@@ -65,8 +65,7 @@ public class MeituanAction {
                                     public void run() {
                                         // The JSON is parsed on the UI thread, inside the posted
                                         // runnable, rather than on the request thread.
-                                        ArrayList<String> list=JsonComomUtils.parseJson(getinfo);
-                                        inter.onMeituanSucces(list);
+                                        inter.onMeituanSucces(JsonComomUtils.parseJson(getinfo));
                                     }
                                 });
 
