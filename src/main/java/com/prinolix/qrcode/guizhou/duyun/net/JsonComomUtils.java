@@ -20,8 +20,8 @@ public class JsonComomUtils {
             return target;
         }
         try {
-            Object o = gson.fromJson(json, target.getClass());
-            return o == null ? target : o;
+            Object parsed = gson.fromJson(json, target.getClass());
+            return parsed == null ? target : parsed;
         } catch (RuntimeException e) {
             return target;
         }
@@ -49,7 +49,7 @@ public class JsonComomUtils {
         return gson.fromJson(json, cls);
     }
 
-    private static String text(JsonElement e) {
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    private static String text(JsonElement element) {
+        return element == null || element.isJsonNull() ? "" : element.getAsString();
     }
 }
