@@ -134,17 +134,17 @@ public class CommonUtils {
     public static void goWechatSmallProgram(Context context, String wxAppID, String userName, String path) {
         PackageManager manager = context.getPackageManager();
         List<PackageInfo> pkgList = manager.getInstalledPackages(0);
-        boolean isApkInfo = false;
+        boolean weChatInstalled = false;
         // Looks for the WeChat package name among installed packages; the SDK call only runs when
         // it is found.
         for (int i = 0; i < pkgList.size(); i++) {
-            PackageInfo pI = pkgList.get(i);
-            if (pI.packageName.equals("com.tencent.mm")) {
-                isApkInfo = true; //找到了微信包名，说明安装了微信。
+            PackageInfo packageInfo = pkgList.get(i);
+            if (packageInfo.packageName.equals("com.tencent.mm")) {
+                weChatInstalled = true; //找到了微信包名，说明安装了微信。
                 break;
             }
         }
-        if (isApkInfo) {
+        if (weChatInstalled) {
             toWeChatProgram(context, wxAppID, userName, path);
         } else {
             // Without WeChat the user only sees this toast and no request is sent.
@@ -176,17 +176,17 @@ public class CommonUtils {
     /**
      * 身份证脱敏
      *
-     * @param IDNum 身份证号码
+     * @param idNo 身份证号码
      * @return 脱敏后
      */
-    public static String regesIdNo(String IDNum) {
-        if (StringUtils.isEmpty(IDNum))
+    public static String regesIdNo(String idNo) {
+        if (StringUtils.isEmpty(idNo))
             return "";
 
         // Keeps the first 6 and last 4 characters and always writes 8 stars in between. An
         // 18-character number masks 8 middle digits, giving 6 + 8 + 4 characters; a 15-character
         // number masks 5 but still shows 8 stars.
-        return IDNum.replaceAll("(\\d{6})\\d{" + (IDNum.length() - 10) + "}(\\w{4})", "$1********$2");
+        return idNo.replaceAll("(\\d{6})\\d{" + (idNo.length() - 10) + "}(\\w{4})", "$1********$2");
     }
 
     /**
@@ -202,23 +202,23 @@ public class CommonUtils {
         // Keeps the first and last character and masks the rest: "李小明" becomes "李*明".
         // Two-character names keep only the first, so "张三" becomes "张*", and a single character
         // such as "王" becomes "王*".
-        StringBuilder idNoNew = new StringBuilder();
-        idNoNew.append(name.subSequence(0, 1));
+        StringBuilder maskedName = new StringBuilder();
+        maskedName.append(name.subSequence(0, 1));
         for (int i = 0; i < name.length() - 2; i++) {
-            idNoNew.append("*");
+            maskedName.append("*");
         }
         if (name.length() > 2) {
-            idNoNew.append(name.substring(name.length() - 1));
+            maskedName.append(name.substring(name.length() - 1));
         } else {
-            idNoNew.append("*");
+            maskedName.append("*");
         }
-        return idNoNew.toString();
+        return maskedName.toString();
     }
 
 
-    public static void setHeightPx(View viewByIds, int height) {
+    public static void setHeightPx(View view, int height) {
         LogUtils.e("H: " + height);
-        ViewGroup.LayoutParams layoutParams = viewByIds.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             // A view without layout params gets MATCH_PARENT width; existing params keep their
             // width and only the height changes.
@@ -226,6 +226,6 @@ public class CommonUtils {
         } else {
             layoutParams.height = height;
         }
-        viewByIds.setLayoutParams(layoutParams);
+        view.setLayoutParams(layoutParams);
     }
 }
