@@ -16,22 +16,22 @@ public class IntentUtils {
     /**
      * 跳转卡片验证页面
      *
-     * @param activity 上下文
+     * @param context  上下文
      * @param type     卡片类型
      */
-    public static void toActivityCardCheck(Context activity, String type) {
+    public static void toActivityCardCheck(Context context, String type) {
         // The card type travels under the StaticParams.cardType key, which the receiving page must
         // read with the same key.
-        activity.startActivity(new Intent(activity, ActivityCardCheck.class).putExtra(StaticParams.cardType, type));
+        context.startActivity(new Intent(context, ActivityCardCheck.class).putExtra(StaticParams.cardType, type));
     }
 
     /**
      * 跳转使用须知页面
      *
-     * @param activity 当前上下文
+     * @param context 当前上下文
      */
-    public static void toActivityCareful(Context activity) {
-        activity.startActivity(new Intent(activity, ActivityCareful.class));
+    public static void toActivityCareful(Context context) {
+        context.startActivity(new Intent(context, ActivityCareful.class));
     }
 
 

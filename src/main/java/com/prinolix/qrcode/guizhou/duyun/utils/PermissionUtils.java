@@ -19,14 +19,14 @@ public class PermissionUtils {
     /**
      * 检验权限是否开启
      *
-     * @param mContext    上下文
+     * @param context     上下文
      * @param permissions 权限数组
      * @return 权限是否开启
      */
-    public static boolean checkPermission(Context mContext, String... permissions) {
+    public static boolean checkPermission(Context context, String... permissions) {
         // An empty permissions array returns true.
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -48,10 +48,10 @@ public class PermissionUtils {
         // request cannot be cancelled here.
         requester.request(permissions).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
+            public void accept(Boolean granted) throws Exception {
                 // A true value calls granted and a false value calls denied; a null listener
                 // simply skips the callback.
-                if (aBoolean) {
+                if (granted) {
                     if (permissionListener != null) {
                         permissionListener.granted();
                     }
