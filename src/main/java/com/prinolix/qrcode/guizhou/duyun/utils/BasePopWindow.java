@@ -25,8 +25,8 @@ public abstract class BasePopWindow extends PopupWindow {
     /**
      * These match WindowManager.LayoutParams MATCH_PARENT and WRAP_CONTENT.
      */
-    protected int MATCH_PARENT = -1;
-	protected int WRAP_CONTENT = -2;
+    protected int MATCH_PARENT = WindowManager.LayoutParams.MATCH_PARENT;
+	protected int WRAP_CONTENT = WindowManager.LayoutParams.WRAP_CONTENT;
 	private boolean addView = true;//是否添加蒙版
 	private boolean needDarker = false;//是否使背景变灰
 	public View maskView;//设置背景View
@@ -92,9 +92,9 @@ public abstract class BasePopWindow extends PopupWindow {
 	}
 
 	/** 调节背景透明度 */
-	public void backAlpha(float f) {
+	public void backAlpha(float alpha) {
 		WindowManager.LayoutParams lp = mContexts.getWindow().getAttributes();
-		lp.alpha = f;
+		lp.alpha = alpha;
 		mContexts.getWindow().setAttributes(lp);
 	}
 
@@ -157,10 +157,10 @@ public abstract class BasePopWindow extends PopupWindow {
 	/**
 	 * mContexts is set before any init method runs, because those methods read its resources.
 	 */
-	public BasePopWindow(FragmentActivity mContexts) {
-		super(mContexts);
-		this.mContexts = mContexts;
-		wm = (WindowManager) mContexts.getSystemService(Context.WINDOW_SERVICE);
+	public BasePopWindow(FragmentActivity activity) {
+		super(activity);
+		this.mContexts = activity;
+		wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		maskView = new View(this.mContexts);
 		initStyle();
 	}
@@ -185,16 +185,16 @@ public abstract class BasePopWindow extends PopupWindow {
 		}
 	}
 	
-	public void showBottom(Activity app) {
-		showAtLocation(app.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	public void showBottom(Activity activity) {
+		showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
-	public void show(Activity app) {
-		showAtLocation(app.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+	public void show(Activity activity) {
+		showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 	
-	public void showTop(Activity app) {
-		showAtLocation(app.getWindow().getDecorView(), Gravity.TOP, 0, 0);
+	public void showTop(Activity activity) {
+		showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
 	}
 	
 }
