@@ -26,7 +26,7 @@ public abstract class NormalTitleActivity extends ParentActivity {
     protected void onCreatebindView() {
         titleBar = findViewById(R.id.rl_title);
         ivBack = findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
     }
 
     @Override
@@ -47,7 +47,7 @@ public abstract class NormalTitleActivity extends ParentActivity {
 
     public void setTitle(String title) {
         if (tvTitle == null) {
-            tvTitle = (TextView) findViewById(R.id.tv_title);
+            tvTitle = findViewById(R.id.tv_title);
         }
         if (tvTitle != null) {
             tvTitle.setText(title);
