@@ -486,8 +486,8 @@ public class QrcodeRequest private constructor(
         val request = Request()
         request.head = head
         // This writes cmdType into the caller's Head object, so a Head reused across calls keeps
-        // the last command name. The !! cannot fail because head was assigned just above.
-        request.head!!.cmdType = "cardNewApply"
+        // the last command name.
+        request.head.cmdType = "cardNewApply"
         // asJsonObject throws IllegalStateException when the body does not serialize to a JSON
         // object, for example a null body, which becomes JsonNull.
         request.data = mGson.toJsonTree(body).asJsonObject
@@ -505,12 +505,10 @@ public class QrcodeRequest private constructor(
         // The service call runs on each subscription. A reply is emitted as the received Ack;
         // failures reach onError through NetExceptionHandle.
         return Observable.create { emitter ->
-            service.cardService(jsonObject).subscribe({ s ->
-                val ack: Ack
+            service.cardService(jsonObject).subscribe({ ack ->
                 val gson = Gson()
-                Log.i("调用解析：",""+s)
+                Log.i("调用解析：",""+ack)
                 Log.i("gson解析：",""+gson)
-                ack = s
                 Log.i("cardNewApply",""+ack)
                 Log.i("cardNewApply_head",""+ack.respCode)
                 // A reply counts as accepted only when respCode is "01".
@@ -531,7 +529,7 @@ public class QrcodeRequest private constructor(
     fun cardNewApplyRefund(head: Head, body: NewCardRefundBody) : Observable<Ack>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "cardNewApplyRefund"
+        request.head.cmdType = "cardNewApplyRefund"
         request.data = mGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
 
@@ -541,11 +539,8 @@ public class QrcodeRequest private constructor(
         jsonObject.addProperty("sign", request.sign)
 
         return Observable.create { emitter ->
-            service.cardService(jsonObject).subscribe({ s ->
-                val ack: Ack
-                val gson = Gson()
+            service.cardService(jsonObject).subscribe({ ack ->
                 Log.i("ffffff","fffffff_rebuilding")
-                ack = s
 
                  emitter.onNext(ack)
                 Log.i("nnnnnnnn","nnnnnnn_rebuilding")
@@ -563,7 +558,7 @@ public class QrcodeRequest private constructor(
     fun cardType(head: Head, body: Any) : Observable<Ack>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "cardType"
+        request.head.cmdType = "cardType"
         request.data = mGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
 
@@ -572,10 +567,7 @@ public class QrcodeRequest private constructor(
         jsonObject.addProperty("data", mGson.toJson(request.data))
         jsonObject.addProperty("sign", request.sign)
         return Observable.create { emitter ->
-            service.cardService(jsonObject).subscribe({ s ->
-                val ack: Ack
-                val gson = Gson()
-                ack = s
+            service.cardService(jsonObject).subscribe({ ack ->
                 emitter.onNext(ack)
             }, { throwable ->
                 NetExceptionHandle<Ack>().handle(emitter, throwable)
@@ -586,7 +578,7 @@ public class QrcodeRequest private constructor(
     fun changeFaceInfo(head: Head, body: ChangeFaceInfoBody) : Observable<String>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "modifyFaceInfo"
+        request.head.cmdType = "modifyFaceInfo"
         request.data = mGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
 
@@ -603,7 +595,7 @@ public class QrcodeRequest private constructor(
     fun changePaytypeorder(head: Head, body: ChangePaytypeOrderBody) : Observable<String>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "reorderPayWay"
+        request.head.cmdType = "reorderPayWay"
         request.data = mGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
 
@@ -620,7 +612,7 @@ public class QrcodeRequest private constructor(
     fun chargeHistory(head: Head, body: QueryChargeRecordBody) : Observable<String>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "entityChargeHistory"
+        request.head.cmdType = "entityChargeHistory"
         request.data = mGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
 
@@ -636,7 +628,7 @@ public class QrcodeRequest private constructor(
     fun chargeResultCallBack(head: Head, body: BleChargeAckCallbackRequestBody) : Observable<Ack>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "bluetoolthRsultConfirm"
+        request.head.cmdType = "bluetoolthRsultConfirm"
         request.data = mGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
 
@@ -646,10 +638,7 @@ public class QrcodeRequest private constructor(
         jsonObject.addProperty("sign", request.sign)
 
         return Observable.create { emitter ->
-            service.cpuCard(jsonObject).subscribe({ s ->
-                val ack: Ack
-                val gson = Gson()
-                ack = s
+            service.cpuCard(jsonObject).subscribe({ ack ->
                 emitter.onNext(ack)
             }, { throwable ->
                 NetExceptionHandle<Ack>().handle(emitter, throwable)
@@ -659,7 +648,7 @@ public class QrcodeRequest private constructor(
     fun checkFaceWithPic(head: Head, body: CheckFaceWithPicBody) : Observable<String>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "checkFaceWithPic"
+        request.head.cmdType = "checkFaceWithPic"
         request.data = mGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
 
@@ -675,7 +664,7 @@ public class QrcodeRequest private constructor(
     fun checkRealName(head: Head, body: CheckRealNameReqBody) : Observable<Ack>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "checkRealName"
+        request.head.cmdType = "checkRealName"
         request.data = mGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
 
@@ -685,10 +674,7 @@ public class QrcodeRequest private constructor(
         jsonObject.addProperty("sign", request.sign)
 
         return Observable.create { emitter ->
-            service.cardService(jsonObject).subscribe({ s ->
-                val ack: Ack
-                val gson = Gson()
-                ack = s
+            service.cardService(jsonObject).subscribe({ ack ->
                 emitter.onNext(ack)
             }, { throwable ->
                 NetExceptionHandle<Ack>().handle(emitter, throwable)
@@ -699,7 +685,7 @@ public class QrcodeRequest private constructor(
     fun chooseCarNumber(head: Head, interfaceVersion: Int) : Observable<Ack>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "chooseCarNumber"
+        request.head.cmdType = "chooseCarNumber"
         // Here data is assembled by hand and holds only interfaceVersion. For example, 2 gives
         // {"interfaceVersion":2} before signing.
         val jsonObject: JsonObject = JsonObject()
@@ -714,10 +700,7 @@ public class QrcodeRequest private constructor(
 
         // This call is routed to customBus, unlike the card calls.
         return Observable.create<Ack> { emitter ->
-            service.customBus(json).subscribe({ s ->
-                val ack: Ack
-                val gson = Gson()
-                ack = s
+            service.customBus(json).subscribe({ ack ->
                 emitter.onNext(ack)
             }, { throwable ->
                 NetExceptionHandle<Ack>().handle(emitter, throwable)
@@ -728,7 +711,7 @@ public class QrcodeRequest private constructor(
     fun chooseCarType(head: Head, interfaceVersion: Int) :Observable<Ack>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "chooseCarType"
+        request.head.cmdType = "chooseCarType"
 
         // The data is built the same way as in chooseCarNumber, with interfaceVersion as its only
         // field.
@@ -742,10 +725,7 @@ public class QrcodeRequest private constructor(
         json.addProperty("data", mGson.toJson(request.data))
         json.addProperty("sign", request.sign)
         return Observable.create { emitter ->
-            service.customBus(json).subscribe({ s ->
-                val ack: Ack
-                val gson = Gson()
-                ack = s
+            service.customBus(json).subscribe({ ack ->
                 emitter.onNext(ack)
             }, { throwable ->
                 NetExceptionHandle<Ack>().handle(emitter, throwable)
@@ -756,7 +736,7 @@ public class QrcodeRequest private constructor(
     fun consumeDetailQuery(head: Head, body: ConsumeDetailRequestBody) : Observable<String>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "sourceDetailed"
+        request.head.cmdType = "sourceDetailed"
         request.data = mGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
 
@@ -818,7 +798,7 @@ public class QrcodeRequest private constructor(
     fun consumeRecord(head: Head, body: ConsumeRecordRequestBody) : Observable<String>{
         val request = Request()
         request.head = head
-        request.head!!.cmdType = "consumeRecord"
+        request.head.cmdType = "consumeRecord"
         request.data = mGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
 
