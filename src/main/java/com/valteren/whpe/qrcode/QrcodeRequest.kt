@@ -765,12 +765,12 @@ public class QrcodeRequest private constructor(
                 // ConsumeItem shape, while trade items use TradeItem.
                 consumeAck.oweData.add(oweDataItem)
             } else if ("tradeData" == body.sourceType) {
-                val TradeData = TradeItem()
-                TradeData.tradeTime = "20181001120000"
-                TradeData.tradeType = "00"
-                TradeData.tradePayWay = "01"
-                TradeData.tradeAmount = 200
-                consumeAck.tradeData.add(TradeData)
+                val tradeItem = TradeItem()
+                tradeItem.tradeTime = "20181001120000"
+                tradeItem.tradeType = "00"
+                tradeItem.tradePayWay = "01"
+                tradeItem.tradeAmount = 200
+                consumeAck.tradeData.add(tradeItem)
             } else if ("budData" == body.sourceType) {
                 val budItem = ConsumeItem()
                 budItem.tableTradeNo = "123456789"
@@ -1485,14 +1485,14 @@ public class QrcodeRequest private constructor(
         // A fresh default Gson is used here instead of `mGson`, so any settings configured on
         // `mGson` do not affect this payload. The same instance is handed to the subscriber for
         // parsing the reply.
-        var mGsonT = Gson()
-        request.data = mGsonT.toJsonTree(body).asJsonObject
+        var defaultGson = Gson()
+        request.data = defaultGson.toJsonTree(body).asJsonObject
         request.sign = request.generateSign(priKey)
         val jsonObj = JsonObject()
-        jsonObj.addProperty("head", mGsonT.toJson(request.head))
-        jsonObj.addProperty("data", mGsonT.toJson(request.data))
+        jsonObj.addProperty("head", defaultGson.toJson(request.head))
+        jsonObj.addProperty("data", defaultGson.toJson(request.data))
         jsonObj.addProperty("sign", request.sign)
-        return Observable.create<String>(OneClickLoginSubscribe(this,jsonObj,mGsonT))
+        return Observable.create<String>(OneClickLoginSubscribe(this,jsonObj,defaultGson))
     }
 
     fun payForFaceArrearage(head: Head, body: PayforFaceArrearageBody):Observable<String>{
@@ -1546,14 +1546,13 @@ public class QrcodeRequest private constructor(
         jsonObj.addProperty("sign", request.sign)
         // Test mode: emit a fixed QR payload instead of calling the service
         if (FORTEST){
-            // This local `body` shadows the request-body parameter, which is not used in this
-            // branch.
-            val body = PullQrcodeAckBody()
-            body.qrData = "80020810000000000000011000000000000000000110000001100000010100050000F8410BABB61F04CE4E2636CDC8D537791309DC98338C52BDA309A4EBDA444B912030123101200101001FBAA596B117344870418AE00C3AFA0BC43F5602E406259EA94F96DD2D7C734E4275D91DB83F5AB56271404EF50322BB7592FBCDD74BBD0FBFCCC08898CE94994A911A2300A177C6FBF2C9F01390A5ED8325716B5AAA8C893D4BDC459EB4623A9C4A309AEC60FE28082A9CA68D16C3FB5BD6DC7F7DEED7BAE6A948DA9A3374E5D74C4B68E9"
+            // The request-body parameter is not used in this branch.
+            val ackBody = PullQrcodeAckBody()
+            ackBody.qrData = "80020810000000000000011000000000000000000110000001100000010100050000F8410BABB61F04CE4E2636CDC8D537791309DC98338C52BDA309A4EBDA444B912030123101200101001FBAA596B117344870418AE00C3AFA0BC43F5602E406259EA94F96DD2D7C734E4275D91DB83F5AB56271404EF50322BB7592FBCDD74BBD0FBFCCC08898CE94994A911A2300A177C6FBF2C9F01390A5ED8325716B5AAA8C893D4BDC459EB4623A9C4A309AEC60FE28082A9CA68D16C3FB5BD6DC7F7DEED7BAE6A948DA9A3374E5D74C4B68E9"
             return Observable.create<String>{
                 // Only one item is emitted and the stream is never completed. Subscribers waiting
                 // for completion will not see it.
-                it.onNext(mGson.toJson(body))
+                it.onNext(mGson.toJson(ackBody))
             }
         }
         else {
@@ -1572,10 +1571,10 @@ public class QrcodeRequest private constructor(
         jsonObj.addProperty("sign", request.sign)
         // Test mode: emit a fixed QR payload instead of calling the service
         if (FORTEST){
-            val body = PullQrcodeAckBody()
-            body.qrData = "80020810000000000000011000000000000000000110000001100000010100050000F8410BABB61F04CE4E2636CDC8D537791309DC98338C52BDA309A4EBDA444B912030123101200101001FBAA596B117344870418AE00C3AFA0BC43F5602E406259EA94F96DD2D7C734E4275D91DB83F5AB56271404EF50322BB7592FBCDD74BBD0FBFCCC08898CE94994A911A2300A177C6FBF2C9F01390A5ED8325716B5AAA8C893D4BDC459EB4623A9C4A309AEC60FE28082A9CA68D16C3FB5BD6DC7F7DEED7BAE6A948DA9A3374E5D74C4B68E9"
+            val ackBody = PullQrcodeAckBody()
+            ackBody.qrData = "80020810000000000000011000000000000000000110000001100000010100050000F8410BABB61F04CE4E2636CDC8D537791309DC98338C52BDA309A4EBDA444B912030123101200101001FBAA596B117344870418AE00C3AFA0BC43F5602E406259EA94F96DD2D7C734E4275D91DB83F5AB56271404EF50322BB7592FBCDD74BBD0FBFCCC08898CE94994A911A2300A177C6FBF2C9F01390A5ED8325716B5AAA8C893D4BDC459EB4623A9C4A309AEC60FE28082A9CA68D16C3FB5BD6DC7F7DEED7BAE6A948DA9A3374E5D74C4B68E9"
             return Observable.create<String>{
-                it.onNext(mGson.toJson(body))
+                it.onNext(mGson.toJson(ackBody))
             }
         }
         else {
@@ -2277,10 +2276,9 @@ public class QrcodeRequest private constructor(
         // would be missing from both data and the signature.
         body.checkvalue = checkvalue
 
-        // This local shadows the body parameter; from here on body is the JSON tree, not the
-        // request bean.
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        // data is the JSON tree of the request bean, taken after checkvalue is set.
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         // The signature is computed from head and data after cmdType and data are set, so any
         // change to either after this line would not be covered by sign.
@@ -2301,8 +2299,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "querySupplementOrder"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2322,8 +2320,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "queryTicketsByLineId"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2340,8 +2338,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "querTicketByTicketId"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2358,8 +2356,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "queryUserTicketInfo"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2376,8 +2374,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "queryUserTicketList"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2421,8 +2419,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "realName"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2441,8 +2439,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "applyInfo"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2459,8 +2457,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "checkStatus"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2477,8 +2475,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "rebackDeposit"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2495,8 +2493,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "refundTicket"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2516,8 +2514,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "removeTicketOrderInfo"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
@@ -2534,8 +2532,8 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "searchStation"
 
-        val body = mGson.toJsonTree(body).asJsonObject
-        request.data = body
+        val data = mGson.toJsonTree(body).asJsonObject
+        request.data = data
 
         request.sign = request.generateSign(priKey)
 
