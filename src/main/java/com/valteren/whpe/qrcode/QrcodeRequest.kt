@@ -1687,7 +1687,7 @@ public class QrcodeRequest private constructor(
 
         if (FORTEST) {
             return Observable.create<String> {
-                (it.onNext(mGson.toJson(Any())))
+                it.onNext(mGson.toJson(Any()))
             }
         } else
             return Observable.create(QueryCardInfoV2Subscribe(this, queryObj))
@@ -1733,7 +1733,7 @@ public class QrcodeRequest private constructor(
 
         if (FORTEST) {
             return Observable.create<String> {
-                (it.onNext(mGson.toJson(Any())))
+                it.onNext(mGson.toJson(Any()))
             }
         } else
             return Observable.create(CardInfoSource(this, queryObj))
@@ -1993,8 +1993,7 @@ public class QrcodeRequest private constructor(
         obj.addProperty("sign", req.sign)
         // Observable.create is lazy: nothing is sent until someone subscribes, and each new
         // subscription sends the same signed body again.
-        val api = Observable.create(QrcodeRequestQueryFoodOrderDetail(this, obj))
-        return api
+        return Observable.create(QrcodeRequestQueryFoodOrderDetail(this, obj))
     }
 
     fun queryFoodOrderList(head: Head, body: FoodOrderListBody): Observable<String> {
@@ -2011,8 +2010,7 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(QrcodeRequestQueryFoodOrderList(this, obj))
-        return api
+        return Observable.create(QrcodeRequestQueryFoodOrderList(this, obj))
     }
 
     fun queryInvitCode(head: Head, body: QueryInviteCodeRequestBody): Observable<String> {
@@ -2029,8 +2027,7 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(QueryInvitCodeSubscribe(this, obj))
-        return api
+        return Observable.create(QueryInvitCodeSubscribe(this, obj))
     }
 
     fun queryNewCardProgress(head: Head, body: QueryNewCardRequestBody): Observable<String> {
@@ -2047,8 +2044,7 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(QueryNewCardProgressSubscribe(this, obj))
-        return api
+        return Observable.create(QueryNewCardProgressSubscribe(this, obj))
     }
 
     fun queryNewSpace(head: Head, pageId: String): Observable<Ack> {
@@ -2067,13 +2063,12 @@ public class QrcodeRequest private constructor(
         obj.addProperty("sign", req.sign)
         // The reply comes from service.news and is passed to the emitter through the NewSpace
         // consumers, so each subscriber gets its own upstream call.
-        val api = Observable.create(object:ObservableOnSubscribe<Ack> {
+        return Observable.create(object:ObservableOnSubscribe<Ack> {
             override fun subscribe(e: ObservableEmitter<Ack>) {
                 service.news(obj)
                         .subscribe(NewSpaceNextConsumer(e), NewSpaceErrorConsumer(e))
             }
         })
-        return api
     }
 
     fun queryNewsDetail(head: Head, body: QueryNewsContentRequestBody): Observable<QueryNewsContentAckBody> {
@@ -2090,8 +2085,7 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(QrcodeRequestQueryNewsDetail(this, obj))
-        return api
+        return Observable.create(QrcodeRequestQueryNewsDetail(this, obj))
     }
 
     fun queryNewsList(head: Head, body: QueryNewsListRequestBody):Observable<QueryNewsListAckBody> {
@@ -2108,8 +2102,7 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(QueryNewsListSubscribe(this, obj))
-        return api
+        return Observable.create(QueryNewsListSubscribe(this, obj))
     }
 
     fun queryNewsListByPage(head: Head, body: QueryNewsListRequestBody): Observable<QueryNewsListAckBody2> {
@@ -2126,8 +2119,7 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(QrcodeRequestQueryNewsListByPage(this, obj))
-        return api
+        return Observable.create(QrcodeRequestQueryNewsListByPage(this, obj))
     }
 
     fun queryOder(head: Head, body: OrderQueryRequestBody): Observable<String> {
@@ -2143,8 +2135,7 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(QueryOderSubscribe(this, obj))
-        return api
+        return Observable.create(QueryOderSubscribe(this, obj))
     }
 
     fun queryQrcardTypeList(head: Head, body: QueryQrcardTypeListBody): Observable<String> {
@@ -2161,8 +2152,7 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(QrcodeRequestQueryQrcardTypeList(this, obj))
-        return api
+        return Observable.create(QrcodeRequestQueryQrcardTypeList(this, obj))
     }
 
     fun queryRouteDetail(head: Head, body:QueryRouteDetailBody): Observable<Ack> {
@@ -2179,13 +2169,12 @@ public class QrcodeRequest private constructor(
         obj.addProperty("sign", req.sign)
         // All four route calls post to service.customBus, and only the cmdType tells them apart,
         // so it has to match the consumer pair used below.
-        val api = Observable.create(object: ObservableOnSubscribe<Ack> {
+        return Observable.create(object: ObservableOnSubscribe<Ack> {
             override fun subscribe(e: ObservableEmitter<Ack>) {
                 service.customBus(obj)
                         .subscribe(RouteDetailNextConsumer(e),RouteDetailErrorConsumer(e))
             }
         })
-        return api
     }
 
     fun queryRouteList(head: Head, body: CustomQueryRouteBody): Observable<Ack> {
@@ -2201,13 +2190,12 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(object: ObservableOnSubscribe<Ack> {
+        return Observable.create(object: ObservableOnSubscribe<Ack> {
             override fun subscribe(e: ObservableEmitter<Ack>) {
                 service.customBus(obj)
                         .subscribe(RouteListNextConsumer(e),RouteListErrorConsumer(e))
             }
         })
-        return api
     }
 
     fun queryRouteRunList(head: Head, body:QueryRouteRunListBody): Observable<Ack> {
@@ -2223,13 +2211,12 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(object: ObservableOnSubscribe<Ack> {
+        return Observable.create(object: ObservableOnSubscribe<Ack> {
             override fun subscribe(e: ObservableEmitter<Ack>) {
                 service.customBus(obj)
                         .subscribe(RouteRunListNextConsumer(e),RouteRunListErrorConsumer(e))
             }
         })
-        return api
     }
 
     fun queryRunDateList(head: Head, body:QueryRunDateListBody): Observable<Ack> {
@@ -2246,13 +2233,12 @@ public class QrcodeRequest private constructor(
         obj.addProperty("head", mGson.toJson(req.head))
         obj.addProperty("data", mGson.toJson(req.data))
         obj.addProperty("sign", req.sign)
-        val api = Observable.create(object: ObservableOnSubscribe<Ack> {
+        return Observable.create(object: ObservableOnSubscribe<Ack> {
             override fun subscribe(e: ObservableEmitter<Ack>) {
                 service.customBus(obj)
                         .subscribe(RunDateListNextConsumer(e),RunDateListErrorConsumer(e))
             }
         })
-        return api
     }
 
     fun querySms(head: Head, body: QuerySmsRequestBody) :Observable<String> {
@@ -2735,11 +2721,10 @@ public class QrcodeRequest private constructor(
         request.head.cmdType = "teamOrderDelete"
         // Data is built directly as a JsonObject instead of from a body class. Both fields are
         // always present, and it is signed the same way as a serialized body.
-        val temp = JsonObject().apply {
+        request.data = JsonObject().apply {
             addProperty("interfaceVersion", interfaceVersion)
             addProperty("id", id)
         }
-        request.data = temp
         request.sign = request.generateSign(priKey)
         val requestJson = JsonObject().apply {
             addProperty("head", mGson.toJson(request.head))
@@ -2760,11 +2745,10 @@ public class QrcodeRequest private constructor(
         request.head = head
         request.head.cmdType = "teamOrderList"
         // An empty ticketType is still sent as an empty string property, not left out.
-        val temp = JsonObject().apply {
+        request.data = JsonObject().apply {
             addProperty("interfaceVersion", interfaceVersion)
             addProperty("ticketType", ticketType)
         }
-        request.data = temp
         request.sign = request.generateSign(priKey)
         val requestJson = JsonObject().apply {
             addProperty("head", mGson.toJson(request.head))
