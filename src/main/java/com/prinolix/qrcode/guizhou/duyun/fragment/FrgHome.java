@@ -182,14 +182,14 @@ public class FrgHome extends Fragment implements View.OnClickListener,  ShowNews
         rl_news.setAdapter(trueNewsRlAdapter);
         trueNewsRlAdapter.setItemClickListener(new TrueNewsRlHolder.MyItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
 
 
                 Bundle bundle = new Bundle();
 
                 // The position indexes trueNewsBeans directly. This relies on the adapter showing
                 // exactly this list in this order.
-                bundle.putString("contentid", trueNewsBeans.get(postion).getContentid());
+                bundle.putString("contentid", trueNewsBeans.get(position).getContentid());
                 bundle.putString("title", "新闻");
                 activity.transAty(ActivityNewsAndAdvertiseWeb.class, bundle);
 
@@ -261,7 +261,7 @@ public class FrgHome extends Fragment implements View.OnClickListener,  ShowNews
             case R.id.iv_tabcallsus:{
                 // DIAL only fills in the dialer with the number and does not place the call, so no
                 // call permission is needed.
-                Intent call = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + getString(R.string.calls_phone)));
+                Intent call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.calls_phone)));
                 startActivity(call);
             }
             break;
@@ -337,12 +337,12 @@ public class FrgHome extends Fragment implements View.OnClickListener,  ShowNews
      * everything.
      */
     @Override
-    public void onShowNewsContentListSucces(QueryNewsListAckBody queryActorActiveAckBody) {
+    public void onShowNewsContentListSucces(QueryNewsListAckBody ackBody) {
         // The list is cleared and refilled in place, not replaced. The adapter and the item click
         // handler both hold this same instance, so positions in the click handler stay aligned
         // with what is shown. An answer without a content list leaves the list empty.
         trueNewsBeans.clear();
-        ArrayList<QueryNewsListItem> contentList = queryActorActiveAckBody.getContentList();
+        ArrayList<QueryNewsListItem> contentList = ackBody.getContentList();
         for (int i = 0; contentList != null && i < contentList.size(); i++) {
             TrueNewsBean bean = new TrueNewsBean();
             bean.setContentid(contentList.get(i).getContentId());
@@ -374,10 +374,10 @@ public class FrgHome extends Fragment implements View.OnClickListener,  ShowNews
     }
 
     @Override
-    public void onShowCardContentListSucces(QueryNewsListAckBody queryActorActiveAckBody) {
+    public void onShowCardContentListSucces(QueryNewsListAckBody ackBody) {
 
 
-        ArrayList<QueryNewsListItem> contentList = queryActorActiveAckBody.getContentList();
+        ArrayList<QueryNewsListItem> contentList = ackBody.getContentList();
         // The adapter is given the list before the null check, so it also receives null or empty
         // lists.
         homeTopPagerAdapter.setImageList(contentList);

@@ -33,6 +33,6 @@ public class TrueNewsRlHolder extends RecyclerView.ViewHolder implements View.On
     }
 
     public interface MyItemClickListener {
-        void onItemClick(View view, int postion);
+        void onItemClick(View view, int position);
     }
 }
