@@ -18,12 +18,12 @@ import java.util.ArrayList;
  */
 public class CardcarefulrecordsLvAdapter extends BaseAdapter {
 
-    private Context content;
+    private Context context;
     private ArrayList<QueryCardCarefulBean.ReviewListBean> reviewListBeans;
 
-    public CardcarefulrecordsLvAdapter(Context content, ArrayList<QueryCardCarefulBean.ReviewListBean> reviewListBeans) {
+    public CardcarefulrecordsLvAdapter(Context context, ArrayList<QueryCardCarefulBean.ReviewListBean> reviewListBeans) {
         this.reviewListBeans = reviewListBeans;
-        this.content = content;
+        this.context = context;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The footer is inflated fresh each time and never reuses convertView.
         if (position == reviewListBeans.size()) {//列表末尾，没有更多
-            TextView nomore = (TextView) LayoutInflater.from(content).inflate(R.layout.item_consumrecords_lvnomore, parent, false);
+            TextView nomore = (TextView) LayoutInflater.from(context).inflate(R.layout.item_consumrecords_lvnomore, parent, false);
             return nomore;
         }
 
@@ -57,7 +57,7 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
         // A recycled footer is a TextView and carries no ViewHolder, so it must be re-inflated as
         // a record row rather than cast.
         if (convertView == null || convertView instanceof TextView) {
-            convertView = LayoutInflater.from(content).inflate(R.layout.item_cardcarefulrecords_lv, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_cardcarefulrecords_lv, parent, false);
             holder = new ViewHolder();
             holder.tvType = (TextView) convertView.findViewById(R.id.tv_cardprogress_type);
             holder.tvProgress = (TextView) convertView.findViewById(R.id.tv_progress);
@@ -89,19 +89,19 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
         // A null status throws.
         if (carefulBean.getStatus().equals("01")) {
             holder.tvProgress.setText("审核通过");
-            holder.tvProgress.setTextColor(content.getResources().getColor(R.color.app_theme));
+            holder.tvProgress.setTextColor(context.getResources().getColor(R.color.app_theme));
         } else if (carefulBean.getStatus().equals("02")) {
             holder.tvProgress.setText("年审完成");
-            holder.tvProgress.setTextColor(content.getResources().getColor(R.color.app_theme));
+            holder.tvProgress.setTextColor(context.getResources().getColor(R.color.app_theme));
         } else if (carefulBean.getStatus().equals("03")) {
             holder.tvProgress.setText("审核驳回");
-            holder.tvProgress.setTextColor(content.getResources().getColor(R.color.app_theme));
+            holder.tvProgress.setTextColor(context.getResources().getColor(R.color.app_theme));
         } else if (carefulBean.getStatus().equals("04")) {
             holder.tvProgress.setText("待审核");
-            holder.tvProgress.setTextColor(content.getResources().getColor(R.color.app_theme));
+            holder.tvProgress.setTextColor(context.getResources().getColor(R.color.app_theme));
         } else {
             holder.tvProgress.setText("年审异常");
-            holder.tvProgress.setTextColor(content.getResources().getColor(R.color.btn_text_red));
+            holder.tvProgress.setTextColor(context.getResources().getColor(R.color.btn_text_red));
         }
         // Setting the tag on every bind also covers freshly inflated rows, so the getTag() in the
         // else branch finds a holder.

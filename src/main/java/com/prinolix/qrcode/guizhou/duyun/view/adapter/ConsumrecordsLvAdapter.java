@@ -22,13 +22,13 @@ import java.util.ArrayList;
 public class ConsumrecordsLvAdapter extends BaseAdapter {
 
 
-    private Context content;
+    private Context context;
     private ArrayList<ConsumrecordsBean> consumrecordsBeans;
     private int consumrecordtype;
 
-    public ConsumrecordsLvAdapter(Context content, ArrayList<ConsumrecordsBean> consumrecordsBeans, int consumrecordtype) {
+    public ConsumrecordsLvAdapter(Context context, ArrayList<ConsumrecordsBean> consumrecordsBeans, int consumrecordtype) {
         this.consumrecordsBeans = consumrecordsBeans;
-        this.content = content;
+        this.context = context;
         this.consumrecordtype = consumrecordtype;
     }
 
@@ -51,12 +51,12 @@ public class ConsumrecordsLvAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position == consumrecordsBeans.size()) {//列表末尾，没有更多
-            TextView nomore = (TextView) LayoutInflater.from(content).inflate(R.layout.item_consumrecords_lvnomore, parent, false);
+            TextView nomore = (TextView) LayoutInflater.from(context).inflate(R.layout.item_consumrecords_lvnomore, parent, false);
             return nomore;
         }
         //其他正常记录
         if (convertView == null || convertView instanceof TextView) {
-            convertView = LayoutInflater.from(content).inflate(R.layout.item_consumrecords_lv, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_consumrecords_lv, parent, false);
         }
         ConsumrecordsBean consumrecordsBean = consumrecordsBeans.get(position);
         // With no holder, the child views are looked up again on every bind.
@@ -66,18 +66,18 @@ public class ConsumrecordsLvAdapter extends BaseAdapter {
         TextView tvmoney = (TextView) convertView.findViewById(R.id.tv_consumrecords_money);
         TextView tvpaytype = (TextView) convertView.findViewById(R.id.tv_consumrecords_paytype);
         if (consumrecordtype == 1) { //充值记录
-            Drawable drawable = MyDrawableUtils.getDrawble(content, R.drawable.aty_consumerecords_item_recharge);
+            Drawable drawable = MyDrawableUtils.getDrawble(context, R.drawable.aty_consumerecords_item_recharge);
             ivtype.setImageDrawable(drawable);
             tvcardname.setText(consumrecordsBean.getCardName());
-            tvmoney.setTextColor(MyDrawableUtils.getColor(content, R.color.aty_consumerecords_item_money_recharge));
+            tvmoney.setTextColor(MyDrawableUtils.getColor(context, R.color.aty_consumerecords_item_money_recharge));
             tvmoney.setText(consumrecordsBean.getMoney());
             tvdate.setText(consumrecordsBean.getDate());
             tvpaytype.setText(consumrecordsBean.getPaytype());
         } else { //消费记录
-            Drawable drawable = MyDrawableUtils.getDrawble(content, R.drawable.aty_consumerecords_item_consume);
+            Drawable drawable = MyDrawableUtils.getDrawble(context, R.drawable.aty_consumerecords_item_consume);
             ivtype.setImageDrawable(drawable);
             tvcardname.setText(consumrecordsBean.getCardName());
-            tvmoney.setTextColor(MyDrawableUtils.getColor(content, R.color.app_theme));
+            tvmoney.setTextColor(MyDrawableUtils.getColor(context, R.color.app_theme));
             tvmoney.setText(consumrecordsBean.getMoney());
             tvdate.setText(consumrecordsBean.getDate());
             tvpaytype.setText(consumrecordsBean.getPaytype());

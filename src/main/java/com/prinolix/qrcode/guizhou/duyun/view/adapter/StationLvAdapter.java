@@ -16,13 +16,13 @@ import java.util.ArrayList;
  * row.
  */
 public class StationLvAdapter extends BaseAdapter {
-    private Context content;
+    private Context context;
     private ArrayList<String> stations;
 
     public StationLvAdapter(Context context, ArrayList<String> stations) {
         super();
         this.stations = stations;
-        this.content = context;
+        this.context = context;
     }
 
     @Override
@@ -46,13 +46,13 @@ public class StationLvAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The closing row is inflated fresh each time and is never reused for a station.
         if (position == stations.size()) {
-            TextView textView = (TextView) LayoutInflater.from(content).inflate(R.layout.item_consumrecords_lvnomore, parent, false);
+            TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_consumrecords_lvnomore, parent, false);
             return textView;
         }
         // A recycled view that is a bare TextView is treated as the closing row and is replaced,
         // because it has no tv_content child.
         if (null == convertView || convertView instanceof TextView) {
-            convertView = LayoutInflater.from(content).inflate(R.layout.item_string_only, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_string_only, parent, false);
         }
         TextView tv_content = (TextView) convertView.findViewById(R.id.tv_content);
         tv_content.setText(stations.get(position));
