@@ -57,12 +57,12 @@ public class MoneyGridAdapter extends BaseAdapter {
         this.isBenefit = isbenefit;
         // The config holds cent amounts joined by '&'. For example, "1000&5000" becomes
         // {"10","50"} in yuan. A non-numeric part throws NumberFormatException.
-        String mstr = paramBean.getCityQrParamConfig().getCardAmount();
-        if (!TextUtils.isEmpty(mstr)) {
-            String[] meatyuan = mstr.split("&");
-            money_selects = new String[meatyuan.length];
-            for (int i = 0; i < meatyuan.length; i++) {
-                BigDecimal bigDecimal = new BigDecimal(meatyuan[i]).divide(new BigDecimal(100));
+        String cardAmount = paramBean.getCityQrParamConfig().getCardAmount();
+        if (!TextUtils.isEmpty(cardAmount)) {
+            String[] centAmounts = cardAmount.split("&");
+            money_selects = new String[centAmounts.length];
+            for (int i = 0; i < centAmounts.length; i++) {
+                BigDecimal bigDecimal = new BigDecimal(centAmounts[i]).divide(new BigDecimal(100));
                 money_selects[i] = bigDecimal.toString();
             }
         } else {
@@ -137,13 +137,13 @@ public class MoneyGridAdapter extends BaseAdapter {
         // Selection is read from the row view's own state, which the grid's selection handling
         // must set. Recycled views carry their selected flag along.
         if (convertView.isSelected()) {//选中
-            Drawable drawablesectet = MyDrawableUtils.getDrawble(mycontext, R.drawable.shape_aty_paypurse_money_select);
-            tvMoney.setBackground(drawablesectet);
+            Drawable background = MyDrawableUtils.getDrawble(mycontext, R.drawable.shape_aty_paypurse_money_select);
+            tvMoney.setBackground(background);
             tvMoney.setTextColor(MyDrawableUtils.getColor(mycontext, R.color.white));
 
         } else {   //未选中
-            Drawable drawablesectet = MyDrawableUtils.getDrawble(mycontext, R.drawable.shape_aty_paypurse_money_noselect);
-            tvMoney.setBackground(drawablesectet);
+            Drawable background = MyDrawableUtils.getDrawble(mycontext, R.drawable.shape_aty_paypurse_money_noselect);
+            tvMoney.setBackground(background);
             tvMoney.setTextColor(MyDrawableUtils.getColor(mycontext, R.color.comon_text_black_normal));
         }
 

@@ -29,14 +29,14 @@ public class MoneyGridRechargeCardAdapter extends BaseAdapter {
         this.mycontext = context;
         // Same '&'-joined cent format as the recharge grid. For example, "2000" is stored as "20".
         // An empty value falls back to the resource array, which is used unconverted.
-        String mstr = paramBean.getCityQrParamConfig().getCardAmount();
-        if (!TextUtils.isEmpty(mstr)) {
-            String[] meatyuan = mstr.split("&");
-            money_selects = new String[meatyuan.length];
-            for (int i = 0; i < meatyuan.length; i++) {
+        String cardAmount = paramBean.getCityQrParamConfig().getCardAmount();
+        if (!TextUtils.isEmpty(cardAmount)) {
+            String[] centAmounts = cardAmount.split("&");
+            money_selects = new String[centAmounts.length];
+            for (int i = 0; i < centAmounts.length; i++) {
                 // divide with no scale throws ArithmeticException on a non-terminating quotient.
                 // Division by 100 always terminates, so it cannot happen here.
-                BigDecimal bigDecimal = new BigDecimal(meatyuan[i]).divide(new BigDecimal(100));
+                BigDecimal bigDecimal = new BigDecimal(centAmounts[i]).divide(new BigDecimal(100));
                 money_selects[i] = bigDecimal.toString();
             }
         } else {
@@ -69,12 +69,12 @@ public class MoneyGridRechargeCardAdapter extends BaseAdapter {
         // Styling follows the view's selected flag, so the caller must set it on the chosen cell
         // and invalidate the grid.
         if (convertView.isSelected()) {//选中
-            Drawable drawablesectet = MyDrawableUtils.getDrawble(mycontext, R.drawable.shape_aty_rechargecard_money_select);
-            tvMoney.setBackgroundDrawable(drawablesectet);
+            Drawable background = MyDrawableUtils.getDrawble(mycontext, R.drawable.shape_aty_rechargecard_money_select);
+            tvMoney.setBackgroundDrawable(background);
             tvMoney.setTextColor(MyDrawableUtils.getColor(mycontext, R.color.white));
         } else {   //未选中
-            Drawable drawablesectet = MyDrawableUtils.getDrawble(mycontext, R.drawable.shape_aty_rechargecard_money_noselect);
-            tvMoney.setBackgroundDrawable(drawablesectet);
+            Drawable background = MyDrawableUtils.getDrawble(mycontext, R.drawable.shape_aty_rechargecard_money_noselect);
+            tvMoney.setBackgroundDrawable(background);
             tvMoney.setTextColor(MyDrawableUtils.getColor(mycontext, R.color.comon_text_black_normal));
         }
         return convertView;
