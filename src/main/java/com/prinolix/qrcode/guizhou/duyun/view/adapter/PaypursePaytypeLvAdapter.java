@@ -53,22 +53,22 @@ public class PaypursePaytypeLvAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_rechargecard_paytype, parent, false);
         }
-        PaytypePrepayBean ball = paytypePrepayBeans.get(position);
+        PaytypePrepayBean paytype = paytypePrepayBeans.get(position);
         ImageView iv_paytype = (ImageView) convertView.findViewById(R.id.iv_paytype);
-        if (ball.getPayWayCode().equals("20")) {
+        if (paytype.getPayWayCode().equals("20")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_weichat));
-        } else if (ball.getPayWayCode().equals("80")) {
+        } else if (paytype.getPayWayCode().equals("80")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_ccb));
-        } else if (ball.getPayWayCode().equals("21")) {
+        } else if (paytype.getPayWayCode().equals("21")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_union));
-        } else if (ball.getPayWayCode().equals("22")) {
+        } else if (paytype.getPayWayCode().equals("22")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_alipay));
-        } else if (ball.getPayWayCode().equals("28")) {
+        } else if (paytype.getPayWayCode().equals("28")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_yzf));
         } else {
             iv_paytype.setImageDrawable(null);
         }
-        ((TextView) convertView.findViewById(R.id.tv_paytype)).setText(ball.getPayWayName());
+        ((TextView) convertView.findViewById(R.id.tv_paytype)).setText(paytype.getPayWayName());
         ImageView iv_paytype_select = (ImageView) convertView.findViewById(R.id.iv_paytype_select);
         if (int_paytype_select == position) {
             iv_paytype_select.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_select));

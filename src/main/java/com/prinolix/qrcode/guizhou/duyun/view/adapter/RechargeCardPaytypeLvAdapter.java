@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
     private Context mycontext;
-    private ArrayList<PaytypeRechargeCardBean> paytypePrepayBeans;
+    private ArrayList<PaytypeRechargeCardBean> paytypeRechargeCardBeans;
 
     private TypedArray typedArray;
 
@@ -31,15 +31,15 @@ public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
      */
     private int int_paytype_select = 0;
 
-    public RechargeCardPaytypeLvAdapter(Context context, ArrayList<PaytypeRechargeCardBean> paytypePrepayBeans) {
+    public RechargeCardPaytypeLvAdapter(Context context, ArrayList<PaytypeRechargeCardBean> paytypeRechargeCardBeans) {
         super();
         mycontext = context;
-        this.paytypePrepayBeans = paytypePrepayBeans;
+        this.paytypeRechargeCardBeans = paytypeRechargeCardBeans;
     }
 
     @Override
     public int getCount() {
-        return paytypePrepayBeans.size();
+        return paytypeRechargeCardBeans.size();
     }
 
     /**
@@ -47,7 +47,7 @@ public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
      * is made here.
      */
     public String getPaytypeCode() {
-        return paytypePrepayBeans.get(int_paytype_select).getPayWayCode();
+        return paytypeRechargeCardBeans.get(int_paytype_select).getPayWayCode();
     }
 
     @Override
@@ -68,27 +68,27 @@ public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
 
         // Rows are reused, so every view below is set again for each position rather than only
         // when it is first inflated.
-        PaytypeRechargeCardBean ball = paytypePrepayBeans.get(position);
+        PaytypeRechargeCardBean paytype = paytypeRechargeCardBeans.get(position);
 
         ImageView iv_paytype = (ImageView) convertView.findViewById(R.id.iv_paytype);
         // A code with no branch here clears the icon, so a reused row does not keep the icon of a
         // different payment way.
-        if (ball.getPayWayCode().equals("20")) {
+        if (paytype.getPayWayCode().equals("20")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_weichat));
-        } else if (ball.getPayWayCode().equals("80")) {
+        } else if (paytype.getPayWayCode().equals("80")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_ccb));
-        } else if (ball.getPayWayCode().equals("21")) {
+        } else if (paytype.getPayWayCode().equals("21")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_union));
-        } else if (ball.getPayWayCode().equals("22")) {
+        } else if (paytype.getPayWayCode().equals("22")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_alipay));
-        } else if (ball.getPayWayCode().equals("28")) {
+        } else if (paytype.getPayWayCode().equals("28")) {
             iv_paytype.setImageDrawable(MyDrawableUtils.getDrawble(mycontext, R.drawable.aty_paypurse_paytype_yzf));
         } else {
             iv_paytype.setImageDrawable(null);
         }
 
         TextView tv_paytype = (TextView) convertView.findViewById(R.id.tv_paytype);
-        tv_paytype.setText(ball.getPayWayName());
+        tv_paytype.setText(paytype.getPayWayName());
 
         ImageView iv_paytype_select = (ImageView) convertView.findViewById(R.id.iv_paytype_select);
 
