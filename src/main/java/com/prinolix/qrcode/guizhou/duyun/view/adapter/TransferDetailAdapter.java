@@ -66,7 +66,7 @@ public class TransferDetailAdapter extends BaseAdapter {
             myViewHolder.tv_content.setText(transferPlanBean.getTargetPosition());
             myViewHolder.tv_station_num.setVisibility(View.GONE);
         }else{
-            final TransferPlanBean.StepBean stepBean = (TransferPlanBean.StepBean) transferPlanBean.getStepBeans().get(position-1);
+            final TransferPlanBean.StepBean stepBean = transferPlanBean.getStepBeans().get(position-1);
             // A bus or subway step shows the text between "经过" and the last comma. If either
             // marker is missing, the substring call throws, and nothing catches it here.
             if(stepBean.getType().equals("BUSLINE") || stepBean.getType().equals("SUBWAY")){

@@ -55,19 +55,19 @@ public class TransferPlanAdapter extends BaseAdapter {
         myViewHolder.tv_plan_time = (TextView) convertView.findViewById(R.id.tv_plan_time) ;
         myViewHolder.tv_plan_road = (TextView) convertView.findViewById(R.id.tv_plan_road) ;
         myViewHolder.ll_transfer_plan_detail = (LinearLayout) convertView.findViewById(R.id.ll_transfer_plan_detail) ;
-        final TransferPlanBean planBeans =  transferPlanBeans.get(position) ;
-        myViewHolder.tv_plan_time.setText(DateUtils.formToTime(planBeans.getDuration())) ;
-        myViewHolder.tv_plan_road.setText(BigUtils.formToKm(planBeans.getDistance())) ;
+        final TransferPlanBean planBean =  transferPlanBeans.get(position) ;
+        myViewHolder.tv_plan_time.setText(DateUtils.formToTime(planBean.getDuration())) ;
+        myViewHolder.tv_plan_road.setText(BigUtils.formToKm(planBean.getDistance())) ;
 
-        // k counts the lines added so far, so an arrow goes only between lines and never before
-        // the first one.
-        int k = 0 ;
-        for (int i = 0 ; i < planBeans.getStepBeans().size() ; i ++)
+        // linesAdded counts the lines added so far, so an arrow goes only between lines and never
+        // before the first one.
+        int linesAdded = 0 ;
+        for (int i = 0 ; i < planBean.getStepBeans().size() ; i ++)
         {
-            final TransferPlanBean.StepBean stepBean = (TransferPlanBean.StepBean) planBeans.getStepBeans().get(i);
+            final TransferPlanBean.StepBean stepBean = planBean.getStepBeans().get(i);
             if(stepBean.getType().equals("BUSLINE") || stepBean.getType().equals("SUBWAY") ){
 
-                if(k > 0){
+                if(linesAdded > 0){
                     ImageView imageView = new ImageView(context) ;
                     imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.next_to_icon));
                     imageView.setPadding(6,0,6,0);
@@ -85,7 +85,7 @@ public class TransferPlanAdapter extends BaseAdapter {
                 textView.setPadding(20,5,20,5);
                 textView.setMaxLines(1);
                 myViewHolder.ll_transfer_plan_detail.addView(textView, layoutParams);
-                k++;
+                linesAdded++;
             }
         }
 
