@@ -57,7 +57,6 @@ public class FakeNewsRlAdapter extends RecyclerView.Adapter<TrueNewsRlHolder> {
     @Override
     public TrueNewsRlHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_frg_home_news, parent, false);
-        TrueNewsRlHolder holder = new TrueNewsRlHolder(view, mItemClickListener);
-        return holder;
+        return new TrueNewsRlHolder(view, mItemClickListener);
     }
 }
