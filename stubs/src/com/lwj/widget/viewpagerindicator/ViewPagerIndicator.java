@@ -1,5 +1,5 @@
 // Stand-in for the com.lwj.widget ViewPagerIndicator library (not served here): a page indicator view
-// with the two calls the home screen makes, k = setViewPager(pager), l = setViewPager(pager, count).
+// with the two calls the home screen makes, setViewPager(pager) and setViewPager(pager, count).
 package com.lwj.widget.viewpagerindicator;
 
 import android.content.Context;
@@ -20,12 +20,12 @@ public class ViewPagerIndicator extends View implements ViewPager.OnPageChangeLi
     }
 
     /** Binds to the pager; the page count is the adapter's. */
-    public void k(ViewPager pager) {
-        l(pager, pager.getAdapter() == null ? 0 : pager.getAdapter().getCount());
+    public void setViewPager(ViewPager pager) {
+        setViewPager(pager, pager.getAdapter() == null ? 0 : pager.getAdapter().getCount());
     }
 
     /** Binds to the pager with the given page count. */
-    public void l(ViewPager pager, int count) {
+    public void setViewPager(ViewPager pager, int count) {
         this.count = count;
         pager.removeOnPageChangeListener(this);
         pager.addOnPageChangeListener(this);

@@ -385,8 +385,8 @@ public class FrgHome extends Fragment implements View.OnClickListener,  ShowNews
         // is bound and then hidden, so a single page shows no indicator.
         if (contentList!=null  && contentList.size()>=1) {
 
-            indicator_line.k(vp_top);
-            indicator_line.l(vp_top, contentList.size());
+            indicator_line.setViewPager(vp_top);
+            indicator_line.setViewPager(vp_top, contentList.size());
             indicator_line.setVisibility(View.VISIBLE);
             if (contentList.size() == 1) {
                 indicator_line.setVisibility(View.GONE);
