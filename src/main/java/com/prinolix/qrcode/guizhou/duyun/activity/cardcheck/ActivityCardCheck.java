@@ -32,13 +32,13 @@ public class ActivityCardCheck extends NormalTitleActivity implements CardCarefu
     private Button btn_submit;
     /**
      * Returned as the input type of the ID field's key listener, together with the accepted
-     * characters in TYPE_1_String.
+     * characters in ID_ACCEPTED_CHARS.
      */
-    public static final int  TYPE_1= -1;
+    public static final int  ID_INPUT_TYPE= -1;
     /**
      * Only digits and an upper or lower case X can be typed into the ID field.
      */
-    public static final String TYPE_1_String="1234567890Xx";
+    public static final String ID_ACCEPTED_CHARS="1234567890Xx";
 
     @Override
     protected void beforeLayout() {
@@ -60,9 +60,9 @@ public class ActivityCardCheck extends NormalTitleActivity implements CardCarefu
         super.onCreatebindView();
         et_cradcareful_name = (EditText) findViewById(R.id.et_cradcareful_name);
         et_cradcareful_idcard = (EditText) findViewById(R.id.et_cradcareful_idcard);
-        // Limits typing in the ID field to the characters of TYPE_1_String; IDUtils.isID still
+        // Limits typing in the ID field to the characters of ID_ACCEPTED_CHARS; IDUtils.isID still
         // checks the full value on submit.
-        et_cradcareful_idcard.setKeyListener(new MyInputListener(TYPE_1, TYPE_1_String));
+        et_cradcareful_idcard.setKeyListener(new MyInputListener(ID_INPUT_TYPE, ID_ACCEPTED_CHARS));
         et_cradcareful_card = (EditText) findViewById(R.id.et_cradcareful_card);
         btn_submit = (Button) findViewById(R.id.btn_submit);
     }
