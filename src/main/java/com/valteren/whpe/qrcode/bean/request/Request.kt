@@ -19,7 +19,7 @@ class Request : Base() {
         return RSASecurityServerUtil.sign(preStr, priKey)
     }
 
-    fun generateSign1(fileName: String): String {
+    fun generateFileNameSign(fileName: String): String {
         // Only the file name is signed here; head and data are left out.
         val preStr = "fileName=" + fileName
         return RSASecurityServerUtil.sign(preStr, priKey)
