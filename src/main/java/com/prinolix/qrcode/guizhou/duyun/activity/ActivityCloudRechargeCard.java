@@ -36,7 +36,7 @@ import java.util.List;
  * 公交卡云充值：card number, holder name and ID number, an amount and a prepay pay way; the holder
  * confirms in PopCloudRechargeSure, then the order is made (payPurpose "02") and paid.
  */
-public class ActivityCloudRechargeCard extends BackgroundTitleActivity implements PayUnifyAction.Inter_queryqruserinfo {
+public class ActivityCloudRechargeCard extends BackgroundTitleActivity implements PayUnifyAction.Inter_payunify {
     private EditText et_card_no, et_name, et_id_no;
     private GridView gv_money;
     private ListView lv_paytype;

@@ -29,7 +29,7 @@ import java.util.List;
  * Shows the review fee and lets the user pay it with one of the prepay methods from the stored
  * parameters.
  */
-public class ActivityCardCheckPay extends NormalTitleActivity  implements PayUnifyAction.Inter_queryqruserinfo {
+public class ActivityCardCheckPay extends NormalTitleActivity  implements PayUnifyAction.Inter_payunify {
 
 
     private TextView tv_amount ;

@@ -18,17 +18,17 @@ import java.util.ArrayList;
 
 /**统一下单（钱包充值、年审缴费、云充值）；结果在主线程回调*/
 public class PayUnifyAction {
-    public Inter_queryqruserinfo inter;
+    public Inter_payunify inter;
     public Activity activity;
 
     private LoadQrcodeParamBean loadQrcodeParamBean = new LoadQrcodeParamBean();
 
-    public interface Inter_queryqruserinfo {
+    public interface Inter_payunify {
         void onPayUnifySucces(ArrayList<String> loadInfo);
         void onPayUnifyFaild(String errMsg);
     }
 
-    public PayUnifyAction(Activity activity, Inter_queryqruserinfo inter) {
+    public PayUnifyAction(Activity activity, Inter_payunify inter) {
         this.inter = inter;
         this.activity = activity;
         loadQrcodeParamBean = (LoadQrcodeParamBean) JsonComomUtils.parseAllInfo(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), loadQrcodeParamBean);
@@ -45,7 +45,7 @@ public class PayUnifyAction {
         sendAction(rechargeAmount, payPurpose, cardNo, payWay, phoneNum, tradeType, name, idCard, cardType, plateOrderId, "");
     }
 
-    /** readWay: the extra "1" that 亿之付 (28) orders carry (its field is a guess). */
+    /** readWay: the extra "1" that 亿之付 (28) orders carry. */
     public void sendAction(int rechargeAmount, String payPurpose, String cardNo, String payWay, String phoneNum,
                            String tradeType, String name, String idCard, String cardType, String plateOrderId, String readWay) {
         Head head = new Head();
