@@ -18,7 +18,7 @@ import com.valteren.whpe.qrcode.bean.ack.PlatfromUserSyncAckBody
 import com.valteren.whpe.qrcode.bean.ack.PullQrcodeAckBody
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsContentAckBody
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody
-import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody2
+import com.valteren.whpe.qrcode.bean.ack.QueryNewsListByPageAckBody
 import com.valteren.whpe.qrcode.bean.ack.TradeItem
 import com.valteren.whpe.qrcode.bean.ack.UnifiedOrderAckBody
 import com.valteren.whpe.qrcode.bean.request.AgreeVoteRouteBody
@@ -2105,7 +2105,7 @@ public class QrcodeRequest private constructor(
         return Observable.create(QueryNewsListSubscribe(this, obj))
     }
 
-    fun queryNewsListByPage(head: Head, body: QueryNewsListRequestBody): Observable<QueryNewsListAckBody2> {
+    fun queryNewsListByPage(head: Head, body: QueryNewsListRequestBody): Observable<QueryNewsListByPageAckBody> {
         val req = Request()
         req.head = head
         // This takes the same request body as queryNewsList but uses a different cmdType and reply

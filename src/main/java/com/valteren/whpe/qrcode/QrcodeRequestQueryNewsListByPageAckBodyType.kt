@@ -1,9 +1,9 @@
 package com.valteren.whpe.qrcode
 
 import com.google.gson.reflect.TypeToken
-import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody2
+import com.valteren.whpe.qrcode.bean.ack.QueryNewsListByPageAckBody
 
 /**
- * A subclass of TypeToken, so Gson keeps the full QueryNewsListAckBody2 type when parsing.
+ * A subclass of TypeToken, so Gson keeps the full QueryNewsListByPageAckBody type when parsing.
  */
-class QrcodeRequestQueryNewsListByPageAckBodyType : TypeToken<QueryNewsListAckBody2>()
+class QrcodeRequestQueryNewsListByPageAckBodyType : TypeToken<QueryNewsListByPageAckBody>()

@@ -1,16 +1,16 @@
 package com.valteren.whpe.qrcode
 
 import com.valteren.whpe.qrcode.bean.NetExceptionHandle
-import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody2
+import com.valteren.whpe.qrcode.bean.ack.QueryNewsListByPageAckBody
 import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Consumer
 
 /**
- * Same as the other error consumers, but typed for QueryNewsListAckBody2 so NetExceptionHandle can
+ * Same as the other error consumers, but typed for QueryNewsListByPageAckBody so NetExceptionHandle can
  * signal on this emitter.
  */
-class QrcodeRequestQueryNewsListByPageError(private val emitter: ObservableEmitter<QueryNewsListAckBody2>):Consumer<Throwable>{
+class QrcodeRequestQueryNewsListByPageError(private val emitter: ObservableEmitter<QueryNewsListByPageAckBody>):Consumer<Throwable>{
     override fun accept(t: Throwable) {
-        NetExceptionHandle<QueryNewsListAckBody2>().handle(emitter, t)
+        NetExceptionHandle<QueryNewsListByPageAckBody>().handle(emitter, t)
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valteren.whpe.qrcode.bean.ack.Ack;
-import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody2;
+import com.valteren.whpe.qrcode.bean.ack.QueryNewsListByPageAckBody;
 import com.valteren.whpe.qrcode.bean.request.ApplyQrcodeV2RequestBody;
 import com.valteren.whpe.qrcode.bean.request.ApplySupplementRequestBody;
 import com.valteren.whpe.qrcode.bean.request.Head;
@@ -129,7 +129,7 @@ public class QrcodeRequestTest {
         QrcodeRequest request = QrcodeRequest.Companion.getInstance(url());
         answer("{\"pageChoose\":\"homePage\",\"contentList\":[{\"spaceId\":\"S1\"}]}");
 
-        QueryNewsListAckBody2 body = request.queryNewsListByPage(new Head(), new QueryNewsListRequestBody()).blockingFirst();
+        QueryNewsListByPageAckBody body = request.queryNewsListByPage(new Head(), new QueryNewsListRequestBody()).blockingFirst();
 
         assertEquals("S1", body.getContentList().get(0).getSpaceId());
         JsonObject env = envelope("/AppServer/com/prinolix/newsContent");

@@ -1,9 +1,9 @@
 package com.valteren.whpe.qrcode.bean.ack
 
-class QueryNewsListAckBody2 {
+class QueryNewsListByPageAckBody {
+    var pageChoose: String = ""
     /**
      * contentList starts as an empty list, so it can be iterated even when the response has none.
      */
-    var pageChoose: String = ""
     var contentList: ArrayList<ContentList> = ArrayList()
 }
