@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.qrcode.cardstatus.QrcodeStatusQuery;
 
+import com.alibaba.fastjson.JSONObject;
 import com.prinolix.qrcode.guizhou.duyun.R;
 import com.prinolix.qrcode.guizhou.duyun.bigtools.PayUtils;
 import com.prinolix.qrcode.guizhou.duyun.bigtools.ToastUtils;
@@ -29,8 +30,6 @@ import com.prinolix.qrcode.guizhou.duyun.view.adapter.PaypursePaytypeLvAdapter;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-
-import json.util.core.JsonNode;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -197,7 +196,7 @@ public class ActivityYouthPayPurse extends BackgroundTitleActivity implements Pa
     public String getRechargeAmount() {
         // Looks up the amount list under the key that equals the card code. This means qrcardcode
         // must be set in beforeLayout before this is called.
-        return JsonNode.parse(sharePreferenceParam.getParamInfos()).getObject("cityQrParamConfig").getObject("rechargeAmountNew").getString(qrcardcode);
+        return JSONObject.parseObject(sharePreferenceParam.getParamInfos()).getJSONObject("cityQrParamConfig").getJSONObject("rechargeAmountNew").getString(qrcardcode);
     }
 
     @Override
