@@ -124,6 +124,14 @@ public class CommonUtils {
     }
 
     /**
+     * The city parameter version for a request head: empty before the parameters are first
+     * loaded (no city config yet).
+     */
+    public static String getParamVersion(LoadQrcodeParamBean paramBean) {
+        return paramBean.getCityQrParamConfig() == null ? "" : paramBean.getCityQrParamConfig().getParamVersion();
+    }
+
+    /**
      * 用于跳转微信小程序的函数
      *
      * @param context  上下文内容

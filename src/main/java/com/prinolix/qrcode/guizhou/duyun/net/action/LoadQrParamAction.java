@@ -9,6 +9,7 @@ import com.prinolix.qrcode.guizhou.duyun.R;
 import com.prinolix.qrcode.guizhou.duyun.net.JsonComomUtils;
 import com.prinolix.qrcode.guizhou.duyun.net.getbean.LoadQrcodeParamBean;
 import com.prinolix.qrcode.guizhou.duyun.parent.ParentActivity;
+import com.prinolix.qrcode.guizhou.duyun.utils.CommonUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -39,8 +40,7 @@ public class LoadQrParamAction {
         head.setCityCode("02767150");
         head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
         head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
-        // Empty before the parameters are first loaded (no city config yet).
-        head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig() == null ? "" : loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
+        head.setCityQrParamVersion(CommonUtils.getParamVersion(loadQrcodeParamBean));
 
         final LoadQrParamConfigRequestBody body = new LoadQrParamConfigRequestBody();
         body.setRequestNo(java.util.UUID.randomUUID().toString());

@@ -10,6 +10,7 @@ import com.prinolix.qrcode.guizhou.duyun.R;
 import com.prinolix.qrcode.guizhou.duyun.net.JsonComomUtils;
 import com.prinolix.qrcode.guizhou.duyun.net.getbean.LoadQrcodeParamBean;
 import com.prinolix.qrcode.guizhou.duyun.parent.ParentActivity;
+import com.prinolix.qrcode.guizhou.duyun.utils.CommonUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,8 +41,7 @@ public class ShowNewsContentListAction {
         head.setCityCode("02767150");
         head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
         head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
-        // Empty before the parameters are first loaded (no city config yet).
-        head.setCityQrParamVersion(loadQrcodeParamBean.getCityQrParamConfig() == null ? "" : loadQrcodeParamBean.getCityQrParamConfig().getParamVersion());
+        head.setCityQrParamVersion(CommonUtils.getParamVersion(loadQrcodeParamBean));
 
         QueryNewsListRequestBody body = new QueryNewsListRequestBody();
         body.setPageChoose(pageChoose);
